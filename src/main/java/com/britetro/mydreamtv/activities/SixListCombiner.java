@@ -1,0 +1,29 @@
+package com.britetro.mydreamtv.activities;
+
+import com.britetro.mydreamtv.api.ContentLists;
+
+import e.a.c0.j;
+
+import java.util.List;
+
+// Combines six loaded lists into one ContentLists
+public final class SixListCombiner implements j {
+
+    /**
+     * The class is stateless, so one shared instance serves every call.
+     */
+    public static final SixListCombiner instance = new SixListCombiner();
+
+    private SixListCombiner() {
+    }
+
+    /**
+     * Arguments go to ContentLists in the same order. Each non-null one must be a List, or the
+     * cast throws.
+     */
+    @Override
+    public final Object a(Object channels, Object movies, Object series,
+                          Object liveCategories, Object movieCategories, Object seriesCategories) {
+        return new ContentLists((List) channels, (List) movies, (List) series, (List) liveCategories, (List) movieCategories, (List) seriesCategories);
+    }
+}

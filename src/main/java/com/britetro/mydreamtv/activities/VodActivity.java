@@ -1,0 +1,562 @@
+package com.britetro.mydreamtv.activities;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.util.Pair;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import c.c.a.a.a0;
+import c.c.a.a.b0;
+import c.c.a.a.e1.d_2;
+import c.c.a.a.f0;
+import c.c.a.a.h1.h_2;
+import c.c.a.a.k1.y;
+import c.c.a.a.m1.a_2;
+import c.c.a.a.n1.m0;
+import c.c.a.a.q0;
+import c.c.a.a.v0;
+import c.c.a.a.x0;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.britetro.mydreamtv.QuickPlayerApp;
+import com.britetro.mydreamtv.R;
+import com.britetro.mydreamtv.utils.DialogUtils;
+
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Plays one stream given by intent extras, with a clock, a title, a background image and on-screen
+ * buttons for tracks and scaling. The player lives from setupSeekBar until onStop.
+ */
+public class VodActivity extends BaseActivity {
+
+    DataSource.Factory mediaSourceFactory;
+    @BindView(R.id.track_selector)
+    Button selectTracksButton;
+    @BindView(R.id.player_view)
+    PlayerView playerView;
+    @BindView(R.id.exo_pause)
+    Button btnPause;
+    @BindView(R.id.audio_button)
+    ConstraintLayout tvAudio;
+    @BindView(R.id.addfav_button)
+    ConstraintLayout tvSubtitle;
+    @BindView(R.id.ratio_button)
+    ConstraintLayout tvRatio;
+    @BindView(R.id.date_tv)
+    TextView dateNow;
+    @BindView(R.id.time_tv)
+    TextView timeNow;
+    private String imageUrl2, streamUrl, contentType;
+    @BindView(R.id.md_movie_name)
+    TextView movieNameTxtView;
+    @BindView(R.id.resolution_txt)
+    TextView resolutionTxt;
+    private c.c.a.a.m1.c_2 trackSelector;
+    private c.c.a.a.m1.c_2.d_2 trackSelectorParameters;
+    private x0 player;
+    @BindView(R.id.exo_progress)
+    DefaultTimeBar exoProgress;
+    @BindView(R.id.imageBackground)
+    ImageView imageBackground;
+    private c.c.a.a.k1.u mediaSource;
+    private boolean trackDialogOpen;
+    private String title;
+    /**
+     * Shared by every instance and installed in onCreate as the process-wide default cookie
+     * handler, so it serves all HttpURLConnection use in the app and accepts cookies only from the
+     * server that set them.
+     */
+    private static final CookieManager cookieManager2 = new CookieManager();
+
+    static {
+        cookieManager2.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+    }
+
+
+    private DataSource.Factory createDataSourceFactory() {
+        return QuickPlayerApp.getInstance().buildDataSourceFactory();
+    }
+
+    private c.c.a.a.k1.u createMediaSource(Uri uri) {
+        QuickPlayerApp app = (QuickPlayerApp) getApplication();
+        c.c.a.a.j1.q cache = app.getDownloadTracker().getDownloadRequest(uri);
+        // A download request for this uri wins over building a source from the uri type.
+        if (cache != null) {
+            return c.c.a.a.j1.m.a(cache, mediaSourceFactory);
+        }
+        int type = m0.c0(uri);
+        // Case 2 builds HLS, 0 DASH, 1 SmoothStreaming and 3 the y.a_2 factory; any other value
+        // throws IllegalStateException, which ends setup.
+        switch (type) {
+            case 2:
+                return new HlsMediaSource.Factory(
+                        mediaSourceFactory).createMediaSource(uri);
+            case 0:
+                return new DashMediaSource.Factory(
+                        mediaSourceFactory)
+                        .createMediaSource(uri);
+            case 1:
+                return new SsMediaSource.Factory(
+                        mediaSourceFactory)
+                        .createMediaSource(uri);
+            case 3:
+                return new  y.a_2(mediaSourceFactory)
+                        .c(uri);
+            default:
+                throw new IllegalStateException("Unsupported type: " + type);
+        }
+    }
+
+
+    /**
+     * Each field changes only when its key is present, otherwise it keeps its earlier value.
+     * "link" must supply streamUrl before setupSeekBar parses it, and "movie" sets contentType,
+     * which the skip buttons compare with "onDemand".
+     */
+    private void readIntentExtras(){
+        Bundle extras = getIntent().getExtras();
+        if(extras!=null && extras.containsKey("name")) {
+            title = extras.getString("name", title);
+        }
+        if(extras!=null && extras.containsKey("image")) {
+            imageUrl2 = extras.getString("image", imageUrl2);
+
+        }
+        if(extras!=null && extras.containsKey("link")) {
+            streamUrl = extras.getString("link", streamUrl);
+        }
+        if(extras!=null && extras.containsKey("movie")) {
+            contentType = extras.getString("movie", contentType);
+        }
+        setupSeekBar();
+    }
+
+
+    /**
+     * Replaces any current player with a new one for streamUrl. releasePlayer runs first so only
+     * one player is alive and the previous track choices are saved into trackSelectorParameters
+     * for the new selector.
+     */
+    private void setupSeekBar() {
+    releasePlayer();
+    if (player ==null) {
+        Uri uri = Uri.parse(streamUrl);
+
+        String userAgent = m0.a0(this,
+                "xtreamplus");
+        // This replaces whatever factory onCreate set, so every source built below uses this one.
+        mediaSourceFactory = new DefaultDataSourceFactory(this, userAgent);
+        a_2.d_2 trackSelectionFactory = new a_2.d_2();
+        QuickPlayerApp app = (QuickPlayerApp)getApplication();
+        v0 renderersFactory = app.buildRenderersFactory(true);
+        trackSelector = new c.c.a.a.m1.c_2(trackSelectionFactory);
+        // onCreate builds trackSelectorParameters before readIntentExtras, so a value is passed
+        // here on the first run too.
+        trackSelector.K(trackSelectorParameters);
+        player = b0.a(this, renderersFactory, trackSelector);
+        player.z( new PlayerEventListener());
+        player.d(true);
+
+        playerView.setPlayer(player);
+        playerView.setErrorMessageProvider(new ErrorMessageProvider());
+        playerView.setKeepScreenOn(true);
+        // 3 is PlayerView's fill mode; cycleVideoScale steps on from here.
+        playerView.setResizeMode(3);
+
+
+        player.K0(1);
+        mediaSource = createMediaSource(uri);
+        player.D0(mediaSource);
+        playerView.I();
+
+
+
+        // Focus goes to the pause button so a remote's D-pad starts there.
+        btnPause.requestFocus();
+         movieNameTxtView.setText(this.title);
+       try {
+           RequestOptions requestOptions = new RequestOptions().h().R(R.drawable.no_image).g(R.drawable.no_image);
+           Glide.with(this).load(imageUrl2).apply(requestOptions).into(imageBackground);
+       }catch (Exception e){
+           // the background image is optional
+       }
+        showControls();
+    }
+
+}
+
+
+    /**
+     * True only when e.b is 0 and some cause in the chain is a c.c.a.a.k1.m; any other e.b, or a
+     * chain without one, gives false.
+     */
+    private static boolean isBehindLiveWindow(a0 e) {
+        if (e.b != 0) {
+            return false;
+        }
+        Throwable cause = e.f();
+        while (cause != null) {
+            if (cause instanceof c.c.a.a.k1.m) {
+                return true;
+            }
+            cause = cause.getCause();
+        }
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_vod);
+        d.a.a_2.a(this);
+        ButterKnife.bind(this);
+        startClockThread();
+
+        attachLayoutListener();
+        exoProgress.setVisibility(View.VISIBLE);
+        trackSelectorParameters = new c.c.a.a.m1.c_2.e_2().a();
+        if (hasPackageTag()) {
+            mediaSourceFactory = createDataSourceFactory();
+        }
+
+        // The identity check keeps later instances from setting the handler again, since the
+        // manager is static and already installed after the first activity.
+        if (CookieHandler.getDefault() != cookieManager2) {
+            CookieHandler.setDefault(cookieManager2);
+        }
+        readIntentExtras();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+    private void onTrackDialogDismissed(DialogInterface dialog) {
+        trackDialogOpen = false;
+    }
+
+
+    private void releasePlayer() {
+        if (player != null) {
+            // Must run while trackSelector is still set; the lines below clear it.
+            updateClock();
+            player.F0();
+            // Clearing player makes setupSeekBar build a new one and makes showControls disable
+            // the track button.
+            player = null;
+            mediaSource = null;
+            trackSelector = null;
+        }
+    }
+
+    private void attachLayoutListener(){
+        tvAudio.setVisibility(View.VISIBLE);
+        tvSubtitle.setVisibility(View.VISIBLE);
+        tvRatio.setVisibility(View.VISIBLE);
+     }
+
+    private void showControls() {
+        selectTracksButton.setEnabled(player != null && DialogUtils.willHaveContent(trackSelector));
+    }
+
+    private void attachVideoView() {
+        Date mDate = Calendar.getInstance().getTime();
+        timeNow.setText(DateFormat.format("kk:mm", mDate));
+        dateNow.setText(DateFormat.format("dd/MM/yyyy", mDate));
+    }
+
+
+    // keeps the current track selection parameters for the next player
+    private void updateClock(){
+
+        if (trackSelector != null) {
+            trackSelectorParameters = trackSelector.v();
+
+                      }}
+
+    protected String getResolution() {
+        // Returns "" until both values exist; otherwise two format fields joined by a slash, e.g.
+        // 1920 and 1080 give "1920/1080". Needs a live player.
+        f0 format = player.B0();
+        d_2 counters = player.A0();
+        if (format == null || counters == null) {
+            return "";
+        }
+        return "" + format.o + "/" + format.p;
+    }
+    /**
+     * Updates the time and date labels about once a second. Labels are set through runOnUiThread
+     * because views may only be touched on the UI thread; the first update comes after the first
+     * one-second sleep.
+     */
+    public void startClockThread() {
+        Thread clockThread = new Thread() {
+            @Override
+            public void run() {
+                try {
+                    while (!isInterrupted()) {
+                        sleep(1000);
+                        runOnUiThread(
+                                new Runnable() {
+                                    @Override
+                                    public void run() {
+
+
+                                        attachVideoView();
+                                    }
+                                });
+                    }
+                } catch (InterruptedException e) {
+
+                }
+            }
+        };
+        clockThread.start();
+    }
+
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+
+        int action = event.getAction();
+        if (action == KeyEvent.ACTION_DOWN) {
+            // 186, 184 and 183 are KeyEvent.KEYCODE_PROG_BLUE, KEYCODE_PROG_GREEN and
+            // KEYCODE_PROG_RED; these coloured remote keys are consumed on key down.
+            if (186 == event.getKeyCode()) {
+                cycleVideoScale();
+                return true;
+            } else if ((184 == event.getKeyCode()) || (183 == event.getKeyCode())) {
+                showTrackSelectionDialog();
+                return true;
+            } else if ((25 == event.getKeyCode()) || (24 == event.getKeyCode()) || (164 == event.getKeyCode()) || playerView.x()) {
+
+            } else {
+                playerView.I();
+                return true;
+            }
+        }
+        // Key-up events and unconsumed key downs end here; the player view gets the event only
+        // when super does not handle it.
+        return super.dispatchKeyEvent(event) || playerView.dispatchMediaKeyEvent(event);
+
+    }
+
+    /**
+     * trackDialogOpen stops repeated presses from stacking dialogs and is cleared only by the
+     * dismiss callback. With nothing to show, no dialog opens and the flag stays false.
+     */
+    public void showTrackSelectionDialog() {
+        if (!trackDialogOpen) {
+            if (DialogUtils.willHaveContent(trackSelector)) {
+                trackDialogOpen = true;
+                DialogUtils selectionDialog =
+                        DialogUtils.createForTrackSelector(
+                                trackSelector,
+                                this::onTrackDialogDismissed);
+                selectionDialog.show(
+                        getSupportFragmentManager(), null);
+            }
+        }
+    }
+
+
+
+
+
+    /**
+     * Steps the resize mode from 0 to 4 and wraps, e.g. 3 gives 4 and 4 gives 0.
+     */
+    public void cycleVideoScale() {
+        int resizeMode = playerView.getResizeMode();
+        if (resizeMode == 4) {
+            playerView.setResizeMode(0);
+        } else {
+            playerView.setResizeMode(resizeMode + 1);
+
+        }
+    }
+    @OnClick(R.id.addfav_button)
+    public void onSubtitleClicked(View v) {
+        showTrackSelectionDialog();
+    }
+
+    @OnClick(R.id.ratio_button)
+    public void onRatioClicked(View v) {
+        cycleVideoScale();
+    }
+
+    @OnClick(R.id.audio_button)
+    public void onAudioClicked(View v) {
+        showTrackSelectionDialog();
+
+    }
+
+
+    /**
+     * The step is 120000 for "onDemand" content and 10000 otherwise; contentType must have been
+     * set by the "movie" extra.
+     */
+    @OnClick(R.id.exo_ffwd)
+    public void onffwdClicked() {
+        if (contentType.equals("onDemand")) {
+            player.Z(player.U() + 120000L);
+        } else player.Z(player.U() + 10000L);
+
+    }
+
+    /**
+     * Moves back only when player.g() is above the step, so at exactly 120000 (or 10000) the click
+     * does nothing; steps match onffwdClicked.
+     */
+    @OnClick(R.id.exo_rew)
+    public void onRewClicked() {
+        if (contentType.equals("onDemand")) {
+            if (player.g() <= 120000L) {
+                return;
+            }
+            player.Z(player.U() - 120000L);
+        } else {
+            if (player.g() <= 10000L) {
+                return;
+            }
+            player.Z(player.U() - 10000L);
+        }
+
+    }
+
+
+    protected final void updateResolutionText() {
+        resolutionTxt.setText(getResolution());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        if (playerView != null) {
+
+            playerView.D();
+        }
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+
+    /**
+     * Releasing here saves the current track parameters and frees the player whenever the activity
+     * stops.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (playerView != null) {
+            playerView.C();
+        }
+        releasePlayer();
+    }
+    private class PlayerEventListener implements q0.a_2 {
+
+
+        @Override
+        public void f(boolean playWhenReady, int playbackState) {
+            // Every state change refreshes the track button and the resolution label; state 4 also
+            // calls playerView.I().
+            if (playbackState == 4) {
+                playerView.I();
+            }
+            showControls();
+            updateResolutionText();
+
+        }
+
+
+        @Override
+        public void h(int reason) {
+
+                player.p();
+
+            updateResolutionText();
+        }
+
+        @Override
+        public void o(a0 e) {
+            // Errors matched by isBehindLiveWindow skip the control refresh.
+            if (!isBehindLiveWindow(e)) {
+                showControls();
+                playerView.I();
+            }
+            String errorString = e.getLocalizedMessage();
+
+        }
+    }
+
+    /**
+     * Chooses the text for a playback error. Only when e.b is 1 and the cause is a
+     * c.c.a.a.h1.f_2.a_2 is a specific message picked; every other error gets error_generic. The
+     * first element of the pair is always 0.
+     */
+    private class ErrorMessageProvider implements c.c.a.a.n1.l<a0> {
+
+        @Override
+        public Pair<Integer, String> a(a0 e) {
+            String errorString = getString(R.string.error_generic);
+            if (e.b == 1) {
+                Exception cause = e.e();
+                if (cause instanceof c.c.a.a.h1.f_2.a_2) {
+                    c.c.a.a.h1.f_2.a_2 decoderInitializationException =
+                            (c.c.a.a.h1.f_2.a_2) cause;
+                    // Without d, the message depends on the cause type or the c_4 flag and names
+                    // b; with d, it names d.a.
+                    if (decoderInitializationException.d == null) {
+
+                        if (decoderInitializationException.getCause() instanceof h_2.c_2) {
+                            errorString = getString(R.string.error_querying_decoders);
+                        } else if (decoderInitializationException.c_4) {
+                            errorString =
+                                    getString(
+                                            R.string.error_no_secure_decoder, decoderInitializationException.b);
+                        } else {
+                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.b);
+                        }
+                    } else {
+                        errorString =
+                                getString(
+                                        R.string.error_instantiating_decoder,
+                                        decoderInitializationException.d.a);
+                    }
+
+                }
+            }
+            return Pair.create(0, errorString);
+        }
+    }
+}

@@ -1,0 +1,479 @@
+package com.britetro.mydreamtv.activities;
+
+import android.annotation.TargetApi;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.format.DateFormat;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.britetro.mydreamtv.R;
+
+import d.a.a_2;
+
+import java.net.CookieHandler;
+import java.net.CookiePolicy;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import org.videolan.libvlc.LibVLC;
+import org.videolan.libvlc.Media;
+import org.videolan.libvlc.MediaPlayer;
+import org.videolan.libvlc.util.DisplayManager;
+import org.videolan.libvlc.util.VLCVideoLayout;
+
+/**
+ * Plays one stream with LibVLC from the intent's "link" extra. It adds an auto-hiding control
+ * overlay, a debounced seek bar and a clock.
+ */
+public class VodVlcActivity extends BaseActivity {
+    private final static String TAG = VodVlcActivity.class.getName();
+    public DisplayManager vlcVideoHelper;
+    @BindView
+    Button btnPause;
+    @BindView
+    Button btnPlay;
+    @BindView
+    ConstraintLayout controlLayout;
+    @BindView
+    TextView dateNow;
+    @BindView
+    ImageView imageBackground;
+    @BindView
+    ProgressBar loadingProgress;
+    @BindView
+    View mRootView;
+    @BindView
+    VLCVideoLayout mVideoLayout;
+    @BindView
+    TextView movieNameTxtView;
+    @BindView
+    SeekBar seekPlayerProgress;
+    @BindView
+    TextView timeNow;
+    @BindView
+    ConstraintLayout tvRatio;
+    @BindView
+    TextView txtDuration;
+    @BindView
+    TextView txtPosition;
+    private LibVLC libVlc = null;
+    private MediaPlayer mediaPlayer = null;
+    private long maxDuration;
+    private org.videolan.libvlc.b_2 vlcVout;
+    private String movieName, movieType, linkUrl, imageUrl;
+    private Handler uiHandler = new Handler();
+    /**
+     * Set as the process-wide default in onCreate. ACCEPT_ORIGINAL_SERVER keeps only cookies from
+     * the host that was actually requested.
+     */
+    private static final java.net.CookieManager cookieManager;
+
+    static {
+        cookieManager = new java.net.CookieManager();
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+    }
+
+
+    private Runnable hideControlsRunnable;
+    private Runnable seekRunnable;
+
+
+    /**
+     * Each extra overwrites its field only when its key is present. Playback starts even without
+     * extras, so "link" and "movie" are expected to arrive for Uri.parse and the movieType checks.
+     */
+    private void readIntentExtras() {
+        Bundle extras;
+        extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("name")) {
+                movieName = extras.getString("name", movieName);
+            }
+            if (extras.containsKey("image")) {
+                imageUrl = extras.getString("image", imageUrl);
+            }
+            if (extras.containsKey("link")) {
+                linkUrl = extras.getString("link", linkUrl);
+            }
+            if (extras.containsKey("movie")) {
+                movieType = extras.getString("movie", movieType);
+            }
+
+        }
+        startPlayback();
+    }
+
+    private void setupSeekBar() {
+
+        mediaPlayer.E(new MediaPlayer.d_2() {
+
+        });
+
+        seekPlayerProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            private void seekTo(int value) {
+                mediaPlayer.setTime(value);
+
+            }
+
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int value,
+                                          boolean fromUser) {
+                // Progress set by code must not trigger a seek.
+                if (!fromUser) {
+                    return;
+                }
+
+                // Seek only once the user has left the bar alone for a second
+                uiHandler.removeCallbacks(seekRunnable);
+                seekRunnable = () -> seekTo(value);
+                uiHandler.postDelayed(seekRunnable, 1000);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+
+
+        });
+
+        // For "onDemand" the bar spans the fixed 23-hour maxDuration. Otherwise it uses the length
+        // the player reports at this moment.
+        long videoDuration;
+        if (movieType.equals("onDemand")) {
+            videoDuration = maxDuration;
+        } else {
+            videoDuration = mediaPlayer.getLength();
+        }
+        // The value is in milliseconds and is cast to int. 82,800,000 fits well under
+        // Integer.MAX_VALUE.
+        int trackLength = (int) videoDuration;
+        seekPlayerProgress.setMax(trackLength);
+        seekPlayerProgress.setProgress((int) mediaPlayer.getTime());
+    }
+
+    private void setupRootClick() {
+        mRootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showControls();
+            }
+        });
+    }
+
+    /**
+     * Order matters. The media and the size listener are set before playback starts, and the seek
+     * bar is set up afterwards so it can read the player's time.
+     */
+    private void startPlayback() {
+        Uri url = Uri.parse(linkUrl);
+        mediaPlayer.E(new MediaPlayer.d_2() {
+        });
+        Media media = new Media(libVlc, url);
+
+        mediaPlayer.F(media);
+        attachLayoutListener();
+        mediaPlayer.y();
+        btnPause.requestFocus();
+        movieNameTxtView.setText(movieName);
+        // Image errors are swallowed so they never stop the player from being set up.
+        try {
+            RequestOptions options = new RequestOptions().h()
+                    .R(R.drawable.no_image)
+                    .g(R.drawable.no_image);
+            Glide.with(this).load(imageUrl).apply(options).into(imageBackground);
+        } catch (Exception ignored) {
+
+        }
+        showControls();
+        setupSeekBar();
+        setupRootClick();
+        attachVideoView();
+    }
+
+    private void hideControls() {
+        controlLayout.setVisibility(View.GONE);
+        tvRatio.setVisibility(View.GONE);
+    }
+
+    /**
+     * Runs once: the listener removes itself on the first pre-draw, when the layout already has
+     * its measured size. Returning true lets that frame draw.
+     */
+    private void attachLayoutListener() {
+        final ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                mVideoLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+                Runnable sizeSetter = new Runnable() {
+                    @Override
+                    public void run() {
+                        setVideoSize(mVideoLayout.getWidth(), mVideoLayout.getHeight());
+                    }
+                };
+                sizeSetter.run();
+                return true;
+            }
+        };
+        mVideoLayout.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+    }
+
+    /**
+     * For a 1280x720 layout the string passed is "1280:720".
+     */
+    private void setVideoSize(int width, int height) {
+
+        mediaPlayer.r().a(width, height);
+        mediaPlayer.G(0f);
+        mediaPlayer.C(String.valueOf(width) + ":" + String.valueOf(height));
+    }
+
+    private void setVideoScale(MediaPlayer.ScaleType videoScale) {
+        mediaPlayer.setVideoScale(videoScale);
+    }
+
+    /**
+     * The overlay shows with focus on whichever of play or pause is visible. Every call restarts
+     * the 8000 ms (8 s) hide timer, so repeated input keeps it up.
+     */
+    private void showControls() {
+
+        if (controlLayout.getVisibility() == View.GONE) {
+
+            controlLayout.setVisibility(View.VISIBLE);
+            tvRatio.setVisibility(View.VISIBLE);
+            if ((btnPlay.getVisibility() == View.VISIBLE))
+                btnPlay.requestFocus();
+            else
+                btnPause.requestFocus();
+        }
+        uiHandler.removeCallbacks(hideControlsRunnable);
+        hideControlsRunnable = () -> hideControls();
+        uiHandler.postDelayed(hideControlsRunnable, 8000);
+    }
+
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+    private void attachVideoView() {
+        // Keeps the screen awake while the player view is attached.
+        mediaPlayer.attachViews(mVideoLayout, vlcVideoHelper, true, false);
+        mRootView.setKeepScreenOn(true);
+        setVideoScale(MediaPlayer.ScaleType.SURFACE_FILL);
+
+    }
+
+    private void updateClock() {
+        Date now = Calendar.getInstance().getTime();
+        CharSequence timeNows = DateFormat.format("kk:mm", now);
+        CharSequence dates = DateFormat.format("dd/MM/yyyy", now);
+        timeNow.setText(timeNows);
+        dateNow.setText(dates);
+    }
+
+    /**
+     * Updates go through runOnUiThread because views may only be touched on the UI thread. The
+     * first tick comes one second after start, and the loop ends only on interruption.
+     */
+    public void startClockThread() {
+        Thread t = new Thread() {
+            @Override
+            public void run() {
+                try {
+                    while (!isInterrupted()) {
+                        Thread.sleep(1000);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                updateClock();
+                            }
+                        });
+                    }
+                } catch (InterruptedException ignored) {
+                }
+            }
+        };
+
+        t.start();
+    }
+
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // Only key-down is handled, so a press acts once. The scale key is consumed; every other
+        // key still reaches super.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Key 186 (blue programme key) cycles the video scale; any other key but volume shows the controls
+            if (186 == event.getKeyCode()) {
+                cycleVideoScale();
+                return true;
+            } else if (KeyEvent.KEYCODE_VOLUME_DOWN != event.getKeyCode() && KeyEvent.KEYCODE_VOLUME_UP != event.getKeyCode() && KeyEvent.KEYCODE_VOLUME_MUTE != event.getKeyCode()) {
+                showControls();
+            }
+
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    public void cycleVideoScale() {
+
+        // Steps to the next ScaleType ordinal, and the modulo wraps the index back to the start.
+        int index = mediaPlayer.s().ordinal();
+        index = (index + 1) % MediaPlayer.f;
+        setVideoScale(MediaPlayer.ScaleType.values()[index]);
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Finishes only when a player exists.
+        if (mediaPlayer != null) {
+            mediaPlayer.K();
+            mediaPlayer.r().e();
+            finish();
+        }
+
+    }
+
+    /**
+     * Views are bound before use. maxDuration, libVlc and mediaPlayer are set before
+     * readIntentExtras starts playback, because playback reads them.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vod_vlc);
+        a_2.a(this);
+        ButterKnife.bind(this);
+        startClockThread();
+        tvRatio.setVisibility(View.VISIBLE);
+        // The identity check avoids replacing the default when this activity is created again.
+        if (CookieHandler.getDefault() != cookieManager) {
+            CookieHandler.setDefault(cookieManager);
+        }
+        seekPlayerProgress.setVisibility(View.VISIBLE);
+        // 23 h = 82,800,000 ms, which is the fixed seek range for "onDemand" content.
+        maxDuration = TimeUnit.HOURS.toMillis(23);
+
+
+        ArrayList<String> options = new ArrayList<String>();
+        options.add("-vvv");
+        vlcVideoHelper = new DisplayManager(this, null, false, false, false);
+        libVlc = new LibVLC(this, options);
+        mediaPlayer = new MediaPlayer(libVlc);
+        vlcVout = mediaPlayer.r();
+
+        readIntentExtras();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.c();
+            libVlc.c();
+        }
+        finish();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Only acts while something is playing.
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            vlcVout.e();
+
+        }
+    }
+
+    @OnClick()
+    public void onPauseClick() {
+        mediaPlayer.pause();
+        btnPause.setVisibility(View.GONE);
+        btnPlay.setVisibility(View.VISIBLE);
+        btnPlay.requestFocus();
+    }
+
+    @OnClick()
+    public void onPlayClick() {
+        mediaPlayer.y();
+        btnPlay.setVisibility(View.GONE);
+        btnPause.setVisibility(View.VISIBLE);
+        btnPause.requestFocus();
+    }
+
+    @OnClick
+    public void onRatioClicked(View view) {
+        cycleVideoScale();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        mediaPlayer.y();
+
+    }
+
+    @OnClick
+    public void onRewClicked() {
+
+        // onDemand steps are 120000 ms (2 min); other content steps 10000 ms (10 s).
+        if (movieType.equals("onDemand")) {
+
+            if (maxDuration > 120000) {
+                mediaPlayer.setTime(mediaPlayer.getTime() - 120000L);
+            }
+        } else {
+            if (mediaPlayer.getLength() > 10000) {
+                mediaPlayer.setTime(mediaPlayer.getTime() - 10000L);
+            }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        mediaPlayer.K();
+        mediaPlayer.r().e();
+    }
+
+    @OnClick
+    public void onffwdClicked() {
+
+        if (movieType.equals("onDemand")) {
+
+            // Skips the jump if it would pass the limit. At 82,750,000 ms with the 23 h limit,
+            // +120,000 ms would exceed 82,800,000, so nothing happens.
+            if (mediaPlayer.getTime() + 120000L < maxDuration) {
+                mediaPlayer.setTime(mediaPlayer.getTime() + 120000L);
+            }
+        } else {
+            if (mediaPlayer.getTime() + 10000L < mediaPlayer.getLength()) {
+                mediaPlayer.setTime(mediaPlayer.getTime() + 10000L);
+            }
+        }
+    }
+}

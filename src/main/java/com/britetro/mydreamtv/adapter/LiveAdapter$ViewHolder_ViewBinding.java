@@ -1,0 +1,23 @@
+package com.britetro.mydreamtv.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.britetro.mydreamtv.R;
+
+public class LiveAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private LiveAdapter.ViewHolder target;
+
+  public LiveAdapter$ViewHolder_ViewBinding(LiveAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.channelName = Utils.c(source, R.id.tv_channel_name, "field 'channelName'", TextView.class);
+    target.channelImage = Utils.c(source, R.id.iv_channel_image, "field 'channelImage'", ImageView.class);
+    target.channelFav = Utils.c(source, R.id.iv_channel_fav, "field 'channelFav'", ImageView.class);
+    target.channelLock = Utils.c(source, R.id.iv_channel_lock, "field 'channelLock'", ImageView.class);
+  }
+}

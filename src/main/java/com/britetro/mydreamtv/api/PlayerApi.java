@@ -1,0 +1,56 @@
+package com.britetro.mydreamtv.api;
+
+import com.britetro.mydreamtv.data.Category;
+import com.britetro.mydreamtv.data.Channel;
+import com.britetro.mydreamtv.data.Movie;
+import com.britetro.mydreamtv.data.Series;
+
+import com.britetro.mydreamtv.model.AccountInfo;
+import com.britetro.mydreamtv.model.EpgResponse;
+import com.britetro.mydreamtv.model.VodDetail;
+
+import e.a.l;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+/**
+ * Every call hits the same player_api.php path under the base URL. The query map alone selects
+ * what the server returns, so each caller must pass the complete parameter set.
+ */
+public interface PlayerApi {
+
+    @GET("player_api.php")
+    l<List<Series>> fetchLiveCategories(@QueryMap Map<String, String> params);
+
+    @GET("player_api.php")
+    l<List<Category>> fetchVodStreams(@QueryMap Map<String, String> params);
+    @GET("player_api.php")
+    l<List<Movie>> fetchSeriesCategories(@QueryMap Map<String, String> params);
+
+    @GET("player_api.php")
+    l<List<Category>> fetchVodCategories(@QueryMap Map<String, String> params);
+
+    /**
+     * Returns a plain Call rather than the stream type used above, so the caller must execute or
+     * enqueue it.
+     */
+    @GET("player_api.php")
+    Call<AccountInfo> fetchAccountInfo(@QueryMap Map<String, String> params);
+
+    @GET("player_api.php")
+    l<List<Category>> fetchSeriesStreams(@QueryMap Map<String, String> params);
+
+    @GET("player_api.php")
+    l<List<Channel>> fetchEpgListings(@QueryMap Map<String, String> params);
+
+    @GET("player_api.php")
+    Call<EpgResponse> fetchUserInfo(@QueryMap Map<String, String> params);
+
+    @GET("player_api.php")
+    Call<VodDetail> fetchServerInfo(@QueryMap Map<String, String> params);
+}

@@ -1,0 +1,91 @@
+package com.britetro.mydreamtv.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+
+import butterknife.Unbinder;
+import butterknife.b.b_2;
+import butterknife.b.c_2;
+
+import com.britetro.mydreamtv.R;
+
+/**
+ * Assigns the fragment's view fields and click handlers by id. The clickable views are kept in
+ * fields of their own.
+ */
+public class UserSettingsFragment_ViewBinding implements Unbinder {
+
+  private UserSettingsFragment target;
+
+  private View oldPasswordView;
+  private View passwordView;
+  private View confirmPasswordView;
+  private View saveButtonView;
+  private View resetButtonView;
+
+  /**
+   * The target's fields are assigned directly, so they must stay non-private.
+   */
+  public UserSettingsFragment_ViewBinding(final UserSettingsFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // The old password view is both a bound field and a click source.
+    view = c_2.b(source, R.id.old_password, "field 'mOldPassword' and method 'onOldPasswordClicked'");
+    target.mOldPassword = c_2.a(view, R.id.old_password, "field 'mOldPassword'", EditText.class);
+    oldPasswordView = view;
+    // Clicks forward the clicked view to onOldPasswordClicked, which shows the keyboard for it.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View v) {
+        target.onOldPasswordClicked(v);
+      }
+    });
+    view = c_2.b(source, R.id.password, "field 'mPassword' and method 'onNewPasswordClicked'");
+    target.mPassword = c_2.a(view, R.id.password, "field 'mPassword'", EditText.class);
+    passwordView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View v) {
+        target.onNewPasswordClicked(v);
+      }
+    });
+    view = c_2.b(source, R.id.confirm_password, "field 'mConformPassword' and method 'onConfirmPasswordClicked'");
+    target.mConformPassword = c_2.a(view, R.id.confirm_password, "field 'mConformPassword'", EditText.class);
+    confirmPasswordView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View v) {
+        target.onConfirmPasswordClicked(v);
+      }
+    });
+    // No listeners are attached to these views here. The fragment attaches the checkbox and
+    // spinner listeners itself.
+    target.mLoading = c_2.c(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
+    target.mRunOnStartCheckBox = c_2.c(source, R.id.runOnStart, "field 'mRunOnStartCheckBox'", CheckBox.class);
+    target.mHideAdultCheckBox = c_2.c(source, R.id.hideAdult, "field 'mHideAdultCheckBox'", CheckBox.class);
+    view = c_2.b(source, R.id.save_password, "field 'mSaveButton' and method 'savePassword'");
+    target.mSaveButton = c_2.a(view, R.id.save_password, "field 'mSaveButton'", Button.class);
+    saveButtonView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View v) {
+        target.savePassword();
+      }
+    });
+    target.mOutputSpinner = c_2.c(source, R.id.spinner_output, "field 'mOutputSpinner'", Spinner.class);
+    // reset_btn has no field. Only its click is wired, to onResetAppClicked.
+    view = c_2.b(source, R.id.reset_btn, "method 'onResetAppClicked'");
+    resetButtonView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View v) {
+        target.onResetAppClicked();
+      }
+    });
+  }
+}

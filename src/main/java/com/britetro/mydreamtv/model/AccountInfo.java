@@ -1,0 +1,32 @@
+package com.britetro.mydreamtv.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.britetro.mydreamtv.data.ServerInfo2;
+import com.britetro.mydreamtv.data.UserInfo;
+
+/**
+ * Gson binding for the account response. Either part is null when its key is absent from the JSON.
+ */
+public class AccountInfo {
+
+    @SerializedName("user_info")
+    @Expose
+    private UserInfo userInfo;
+
+    /**
+     * Filled from the "server_info" object. Gson leaves it null if that key is missing.
+     */
+    @SerializedName("server_info")
+    @Expose
+    private ServerInfo2 serverInfo;
+
+
+    public ServerInfo2 getServerInfo() {
+        return serverInfo;
+    }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+}
