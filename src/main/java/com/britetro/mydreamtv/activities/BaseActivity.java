@@ -3,11 +3,11 @@ package com.britetro.mydreamtv.activities;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import d.a.c_2;
+import dagger.android.DispatchingAndroidInjector;
 
 public class BaseActivity extends AppCompatActivity {
 
-    c_2<Fragment> fragmentInjector;
+    DispatchingAndroidInjector<Fragment> fragmentInjector;
 
     /**
      * True when the package name contains "rea" anywhere; the match is case-sensitive.

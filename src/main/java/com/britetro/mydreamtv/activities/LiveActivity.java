@@ -35,6 +35,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,29 +45,40 @@ import butterknife.OnItemClick;
 import butterknife.OnItemLongClick;
 import butterknife.OnItemSelected;
 
-import c.c.a.a.a0;
-import c.c.a.a.b0;
-import c.c.a.a.f0;
-import c.c.a.a.h1.h_2;
-import c.c.a.a.n1.m0;
-import c.c.a.a.q0;
-import c.c.a.a.v0;
-import c.c.a.a.x0;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
+import com.google.android.exoplayer2.util.Util;
 import com.britetro.mydreamtv.QuickPlayerApp;
 import com.britetro.mydreamtv.R;
 import com.britetro.mydreamtv.adapter.CategoryAdapter;
 import com.britetro.mydreamtv.adapter.LiveAdapter;
 import com.britetro.mydreamtv.api.PlayerApi;
 import com.britetro.mydreamtv.api.RetrofitClient;
-import com.britetro.mydreamtv.data.Category;
-import com.britetro.mydreamtv.data.CategoryLockRequest;
-import com.britetro.mydreamtv.data.Channel;
+import com.britetro.mydreamtv.model.Category;
+import com.britetro.mydreamtv.model.CategoryLockRequest;
+import com.britetro.mydreamtv.model.Channel;
 import com.britetro.mydreamtv.database.category.CategoryViewModel;
 import com.britetro.mydreamtv.database.items.ChannelViewModel;
 import com.britetro.mydreamtv.database.settings.SettingsViewModel;
@@ -75,6 +88,8 @@ import com.britetro.mydreamtv.utils.LinkUtils;
 import com.britetro.mydreamtv.utils.Prefs;
 import com.britetro.mydreamtv.utils.DialogUtils;
 import com.britetro.mydreamtv.di.MapViewModelFactory;
+
+import dagger.android.AndroidInjection;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -91,9 +106,11 @@ import java.util.TimeZone;
 
 import javax.inject.Inject;
 
+import org.videolan.libvlc.IVLCVout;
 import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
+import org.videolan.libvlc.util.DisplayManager;
 import org.videolan.libvlc.util.VLCVideoLayout;
 
 import retrofit2.Call;
@@ -251,15 +268,15 @@ public class LiveActivity extends BaseActivity {
 
     private GestureDetector gestureDetector;
 
-    com.google.android.exoplayer2.upstream.m.a_2 dataSourceFactory;
-    private c.c.a.a.m1.c_2 trackSelector;
+    DataSource.Factory dataSourceFactory;
+    private DefaultTrackSelector trackSelector;
     /**
      * Outlives each ExoPlayer instance. setupExoPlayer seeds it, releasePlayer saves into it, and
      * playWithExo hands it to the next selector.
      */
-    private c.c.a.a.m1.c_2.d_2 savedTrackParams;
-    private c.c.a.a.k1.u currentMediaSource;
-    private x0 exoPlayer;
+    private DefaultTrackSelector.Parameters savedTrackParams;
+    private MediaSource currentMediaSource;
+    private SimpleExoPlayer exoPlayer;
     AudioManager audioManager;
 
 
@@ -267,27 +284,27 @@ public class LiveActivity extends BaseActivity {
      * Always returns 0 as the code. The message stays error_generic unless the failure matches the
      * decoder-initialization case handled below.
      */
-    private class PlayerErrorMessageProvider implements c.c.a.a.n1.l<a0> {
+    private class PlayerErrorMessageProvider implements ErrorMessageProvider<ExoPlaybackException> {
 
         @Override
-        public Pair<Integer, String> a(a0 e) {
+        public Pair<Integer, String> getErrorMessage(ExoPlaybackException e) {
             String errorString = getString(R.string.error_generic);
             // The nested checks choose between four decoder messages. Two of them are formatted
             // with values taken from the exception.
-            if (e.b == 1) {
-                Exception cause = e.e();
-                if (cause instanceof c.c.a.a.h1.f_2.a_2) {
-                    c.c.a.a.h1.f_2.a_2 decoderInitializationException = (c.c.a.a.h1.f_2.a_2) cause;
-                    if (decoderInitializationException.d == null) {
-                        if (decoderInitializationException.getCause() instanceof h_2.c_2) {
+            if (e.type == 1) {
+                Exception cause = e.getRendererException();
+                if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
+                    MediaCodecRenderer.DecoderInitializationException decoderInitializationException = (MediaCodecRenderer.DecoderInitializationException) cause;
+                    if (decoderInitializationException.codecInfo == null) {
+                        if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                             errorString = getString(R.string.error_querying_decoders);
-                        } else if (decoderInitializationException.c_4) {
-                            errorString = getString(R.string.error_no_secure_decoder, decoderInitializationException.b);
+                        } else if (decoderInitializationException.secureDecoderRequired) {
+                            errorString = getString(R.string.error_no_secure_decoder, decoderInitializationException.mimeType);
                         } else {
-                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.b);
+                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.mimeType);
                         }
                     } else {
-                        errorString = getString(R.string.error_instantiating_decoder, decoderInitializationException.d.a);
+                        errorString = getString(R.string.error_instantiating_decoder, decoderInitializationException.codecInfo.name);
                     }
                 }
             }
@@ -299,25 +316,25 @@ public class LiveActivity extends BaseActivity {
      * Every state change and every play/pause change refreshes the resolution label, so it follows
      * format changes without polling.
      */
-    private class PlayerEventListener implements q0.a_2 {
+    private class PlayerEventListener implements Player.EventListener {
 
         @Override
-        public void h(int playbackState) {
-            if (exoPlayer.p() != null) {
-                exoPlayer.H0();
+        public void onPositionDiscontinuity(int playbackState) {
+            if (exoPlayer.getPlaybackError() != null) {
+                exoPlayer.retry();
             }
 
             updateResolution();
         }
 
         @Override
-        public void f(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             updateResolution();
         }
 
         @Override
-        public void o(a0 e) {
-            exoPlayer.H0();
+        public void onPlayerError(ExoPlaybackException e) {
+            exoPlayer.retry();
 
         }
 
@@ -325,26 +342,26 @@ public class LiveActivity extends BaseActivity {
 
     /**
      * A download request registered for the URI wins over URL-based detection. Otherwise
-     * m0.c0(uri) picks a factory: 0 gives DASH, 1 SmoothStreaming, 2 HLS and 3 a generic factory.
+     * Util.inferContentType(uri) picks a factory: 0 gives DASH, 1 SmoothStreaming, 2 HLS and 3 a generic factory.
      */
-    private c.c.a.a.k1.u buildMediaSource(Uri uri) {
-        c.c.a.a.j1.q subDrmConfig = ((QuickPlayerApp) getApplication()).getDownloadTracker().getDownloadRequest(uri);
+    private MediaSource buildMediaSource(Uri uri) {
+        DownloadRequest subDrmConfig = ((QuickPlayerApp) getApplication()).getDownloadTracker().getDownloadRequest(uri);
         if (subDrmConfig != null) {
-            return c.c.a.a.j1.m.a(subDrmConfig, dataSourceFactory);
+            return DownloadHelper.createMediaSource(subDrmConfig, dataSourceFactory);
         }
 
-        int contentType = m0.c0(uri);
+        int contentType = Util.inferContentType(uri);
         switch (contentType) {
             case 0:
-                return new DashMediaSource.Factory(dataSourceFactory).c(uri);
+                return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             case 1:
-                return new SsMediaSource.Factory(dataSourceFactory).c(uri);
+                return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             case 2:
-                return new HlsMediaSource.Factory(dataSourceFactory).c(uri);
+                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             case 3:
-                c.c.a.a.k1.y.a_2 mediaSourceFactory = new c.c.a.a.k1.y.a_2(dataSourceFactory);
+                ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
 
-                return mediaSourceFactory.c(uri);
+                return mediaSourceFactory.createMediaSource(uri);
             default: {
                 // Propagates to the caller. playChannel swallows it, but the channel password
                 // dialog calls playWithExo directly and does not.
@@ -438,19 +455,19 @@ public class LiveActivity extends BaseActivity {
 
             // VLC is set up with the same user agent, so both engines identify themselves the same
             // way to the server.
-            String userAgent = m0.a0(this,"xtreamplus");
-            dataSourceFactory = new com.google.android.exoplayer2.upstream.t(this, userAgent);
-            c.c.a.a.m1.a_2.d_2 trackSelectionFactory;
-            trackSelectionFactory = new c.c.a.a.m1.a_2.d_2();
-            v0 renderersFactory = ((QuickPlayerApp) getApplication()).buildRenderersFactory(true);
-            trackSelector = new c.c.a.a.m1.c_2(trackSelectionFactory);
+            String userAgent = Util.getUserAgent(this,"xtreamplus");
+            dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
+            AdaptiveTrackSelection.Factory trackSelectionFactory;
+            trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            RenderersFactory renderersFactory = ((QuickPlayerApp) getApplication()).buildRenderersFactory(true);
+            trackSelector = new DefaultTrackSelector(trackSelectionFactory);
             // savedTrackParams is passed to the new selector here. saveTrackState filled it from
             // the previous selector before release, so it carries across channel switches.
-            trackSelector.K(savedTrackParams);
-            exoPlayer = b0.a(this, renderersFactory,
-                    trackSelector);
-            exoPlayer.z(new PlayerEventListener());
-            exoPlayer.d(true);
+            trackSelector.setParameters(savedTrackParams);
+            exoPlayer = new SimpleExoPlayer.Builder(this, renderersFactory)
+                    .setTrackSelector(trackSelector).build();
+            exoPlayer.addListener(new PlayerEventListener());
+            exoPlayer.setPlayWhenReady(true);
 
             // The player is attached to the view only when hasPackageTag() is true. The remaining
             // view settings are applied either way.
@@ -461,10 +478,10 @@ public class LiveActivity extends BaseActivity {
             playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
             playerView.setKeepScreenOn(true);
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            exoPlayer.K0(1);
+            exoPlayer.setVideoScalingMode(1);
 
             currentMediaSource = buildMediaSource(videoUrl);
-            exoPlayer.D0(currentMediaSource);
+            exoPlayer.prepare(currentMediaSource);
 
         }
 
@@ -477,13 +494,13 @@ public class LiveActivity extends BaseActivity {
         // Both values must be non-null, otherwise the text is empty. Example: a 1920 by 1080
         // format gives "1920X1080". exoPlayer itself must be non-null here.
         String resolutionText = "";
-        f0 videoFormat = exoPlayer.B0();
-        c.c.a.a.e1.d_2 counters = exoPlayer.A0();
+        Format videoFormat = exoPlayer.getVideoFormat();
+        DecoderCounters counters = exoPlayer.getVideoDecoderCounters();
         if (null == videoFormat || null == counters) {
             return resolutionText;
         }
-        String resWidth = videoFormat.o + "";
-        String resHeight = videoFormat.p + "";
+        String resWidth = videoFormat.width + "";
+        String resHeight = videoFormat.height + "";
         resolutionText = resWidth + "X" + resHeight;
 
         return resolutionText;
@@ -503,10 +520,10 @@ public class LiveActivity extends BaseActivity {
 
 
     private LibVLC libVlc2 = null;
-    public org.videolan.libvlc.util.b_2 vlcVideoHelper2;
+    public DisplayManager vlcVideoHelper2;
     private MediaPlayer mediaPlayer2 = null;
 
-    private org.videolan.libvlc.b_2 vlcVoutManager;
+    private IVLCVout vlcVoutManager;
 
     private Media currentMedia;
 
@@ -515,8 +532,8 @@ public class LiveActivity extends BaseActivity {
     private void attachVideoOutput() {
         // Only playWithVlc attaches the video layout and sets SURFACE_FILL. startVlcMedia, used
         // for later switches, skips this step.
-        mediaPlayer2.l(videoLayout,vlcVideoHelper2,true,false);
-        setVideoScale2(MediaPlayer.e_2.SURFACE_FILL);
+        mediaPlayer2.attachViews(videoLayout,vlcVideoHelper2,true,false);
+        setVideoScale2(MediaPlayer.ScaleType.SURFACE_FILL);
     }
 
 
@@ -534,15 +551,15 @@ public class LiveActivity extends BaseActivity {
             String streamId = currentChannel.getStreamId().toString();
             videoUrl = Uri.parse(LinkUtils.buildStreamUrl("live", streamId));
         }
-        mediaPlayer2.E(new MediaPlayer.d_2() {
+        mediaPlayer2.setEventListener(new MediaPlayer.EventListener() {
 
         });
         currentMedia = new Media(libVlc2, videoUrl);
-        mediaPlayer2.F(currentMedia);
+        mediaPlayer2.setMedia(currentMedia);
         // The size listener is registered before playback starts so the next layout pass sizes the
         // output.
         attachVideoLayoutListener();
-        mediaPlayer2.y();
+        mediaPlayer2.play();
         attachVideoOutput();
 
     }
@@ -575,7 +592,7 @@ public class LiveActivity extends BaseActivity {
         // Does nothing before the first player exists, which leaves the defaults from
         // setupExoPlayer in place.
         if (trackSelector != null) {
-            savedTrackParams = trackSelector.v();
+            savedTrackParams = trackSelector.getParameters();
         }
     }
 
@@ -595,7 +612,7 @@ public class LiveActivity extends BaseActivity {
      */
     private boolean isFavourite(String channelId) {
         // The type argument 1 is the same one isLocked uses for channels. Categories use 2.
-        return favouriteViewModel.countFavourites(channelId, 1) != 0;
+        return favouriteViewModel.countFavorites(channelId, 1) != 0;
     }
 
     private boolean isLocked(String uid, int type) {
@@ -649,7 +666,7 @@ public class LiveActivity extends BaseActivity {
     private void loadEpg(String streamId) {
         // Failures are ignored, so the title keeps the no_epg text that showChannelInfo set.
         // Retrofit delivers this callback on the main thread, so setting view text here is fine.
-        epgApi.getEpg(LinkUtils.buildEpgUrl(streamId)).enqueue(new Callback<EpgResponse>() {
+        epgApi.fetchUserInfo(LinkUtils.buildEpgUrl(streamId)).enqueue(new Callback<EpgResponse>() {
             @Override
             public void onFailure(Call<EpgResponse> call, Throwable t) {
             }
@@ -658,14 +675,14 @@ public class LiveActivity extends BaseActivity {
             public void onResponse(Call<EpgResponse> call, Response<EpgResponse> response) {
                 // Only the first listing is used. Its start and end are Unix seconds, and its
                 // title is Base64 text.
-                if (response.body() != null && response.body().getListings().size() > 0) {
-                    String start = formatTime(((EpgListing) response.body().getListings().get(0)).getStart(), "HH:mm");
-                    String end = formatTime(((EpgListing) response.body().getListings().get(0)).getEnd(), "HH:mm");
-                    byte[] title = Base64.decode(((EpgListing) response.body().getListings().get(0)).getTitle(), Base64.DEFAULT);
+                if (response.body() != null && response.body().getEpgListings().size() > 0) {
+                    String start = formatTime(((EpgListing) response.body().getEpgListings().get(0)).getStartTimestamp(), "HH:mm");
+                    String end = formatTime(((EpgListing) response.body().getEpgListings().get(0)).getStopTimestamp(), "HH:mm");
+                    byte[] title = Base64.decode(((EpgListing) response.body().getEpgListings().get(0)).getTitle(), Base64.DEFAULT);
                     // Example result: "News\t20:00 : 21:00". Times are in Prefs.timeZone.
                     epgTitle.setText(String.format("%s\t%s : %s", new String(title), start, end));
                     // The description is decoded but not shown.
-                    Base64.decode(((EpgListing) response.body().getListings().get(0)).getDescription(), Base64.DEFAULT);
+                    Base64.decode(((EpgListing) response.body().getEpgListings().get(0)).getDescription(), Base64.DEFAULT);
                 }
             }
         });
@@ -691,8 +708,8 @@ public class LiveActivity extends BaseActivity {
         CategoryLockRequest request;
         // Writes a category lock row of type 2, the type that isLocked(category id, 2) reads. The
         // same call is used to unlock, with lock set to false.
-        request = new CategoryLockRequest(category.getId(), true, lock, 2);
-        favouriteViewModel.insertSetting(request);
+        request = new CategoryLockRequest(category.getCategoryId(), true, lock, 2);
+        favouriteViewModel.save(request);
         categoryAdapter.notifyDataSetChanged();
     }
 
@@ -815,7 +832,7 @@ public class LiveActivity extends BaseActivity {
                     // already moved by onPackageItemSelected.
                     selectedCategoryIndex = position;
                     selectedChannelIndex = 0;
-                    loadChannels(category.getId());
+                    loadChannels(category.getCategoryId());
                     onChannelChanged();
 
                 } else {
@@ -893,7 +910,7 @@ public class LiveActivity extends BaseActivity {
                     // Updates both the settings store and the adapter's flag, so the list icon
                     // changes without a reload.
                     setChannelLocked(channel, false);
-                    channelAdapter.setLocked(channel, 0);
+                    channelAdapter.setChannelLock(channel, 0);
 
                 } else {
                     showToast("Wrong Password");
@@ -908,7 +925,7 @@ public class LiveActivity extends BaseActivity {
 
         // The trailing 2 marks a lock entry. setChannelFavourite passes 1 for a favourite entry on
         // the same id and type.
-        favouriteViewModel.updateSetting(channel.getStreamId().toString(), 1, lock, 2);
+        favouriteViewModel.updateFlag(channel.getStreamId().toString(), 1, lock, 2);
     }
 
     private void showChannelInfo(final int position) {
@@ -923,15 +940,15 @@ public class LiveActivity extends BaseActivity {
 
         mChannelName.setText(String.format("%s |  %s", num, channel.getName()));
         // Needs categories to be loaded, because it reads the category at selectedCategoryIndex.
-        mChannelGroup.setText(String.format("%s%s", getString(R.string.category), categoryAdapter.getCategory(selectedCategoryIndex).getTitle()));
+        mChannelGroup.setText(String.format("%s%s", getString(R.string.category), categoryAdapter.getCategory(selectedCategoryIndex).getCategoryName()));
 
         String drawableUrl = channel.getStreamIcon();
 
-        com.bumptech.glide.q.f_2 requestOptions = new com.bumptech.glide.q.f_2().h()
-                .R(R.drawable.no_image)
-                .g(R.drawable.no_image).N();
-        com.bumptech.glide.b_2.t(getApplicationContext()).s(drawableUrl).a(requestOptions)
-                .r0(mChannelImage);
+        RequestOptions requestOptions = new RequestOptions().fitCenter()
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image).optionalFitCenter();
+        Glide.with(getApplicationContext()).load(drawableUrl).apply(requestOptions)
+                .into(mChannelImage);
 
 
         channelDetailsLayout.setVisibility(View.VISIBLE);
@@ -997,14 +1014,14 @@ public class LiveActivity extends BaseActivity {
         boolean showAll = categoryId.equals("-1");
         try {
             LiveData<List<Channel>> elements = null;
-            androidx.lifecycle.p<List<Channel>> elementObserver;
+            Observer<List<Channel>> elementObserver;
 
             if (showAll) {
                 channelViewModel.selectFavourites();
                 elements = channelViewModel.getFavourites();
-                elementObserver = new androidx.lifecycle.p<List<Channel>>() {
+                elementObserver = new Observer<List<Channel>>() {
                     @Override
-                    public void a(List<Channel> channels) {
+                    public void onChanged(List<Channel> channels) {
                         channelAdapter.setChannels(channels);
                         channelsRV.setSelectionAfterHeaderView();
                         channelsRV.setNextFocusLeftId(selectedCategoryIndex);
@@ -1024,9 +1041,9 @@ public class LiveActivity extends BaseActivity {
             } else {
                 channelViewModel.setCategoryId(categoryId);
                 elements = channelViewModel.getChannels();
-                elementObserver = new androidx.lifecycle.p<List<Channel>>() {
+                elementObserver = new Observer<List<Channel>>() {
                     @Override
-                    public void a(List<Channel> channels) {
+                    public void onChanged(List<Channel> channels) {
                         channelAdapter.setChannels(channels);
                         channelsRV.setSelectionAfterHeaderView();
                         channelsRV.setNextFocusLeftId(selectedCategoryIndex);
@@ -1044,7 +1061,7 @@ public class LiveActivity extends BaseActivity {
             }
 
             // Each call registers another observer tied to this activity's lifecycle.
-            elements.f(this, elementObserver);
+            elements.observe(this, elementObserver);
         }
         catch (Exception e){
 
@@ -1057,15 +1074,15 @@ public class LiveActivity extends BaseActivity {
         // The list is filtered to live categories, to the categoryType from the "id" extra, and by
         // the show_adults preference.
         boolean showAdults = Prefs.getBoolean("show_adults");
-        categoryViewModel.setFilter(Category.CategoryType.TYPE_LIVE.getValue(), categoryType, showAdults);
-        categoryViewModel.getCategories().f(this, new androidx.lifecycle.p<List<Category>>() {
+        categoryViewModel.fetchByTypeAndLive(Category.CategoryType.TYPE_LIVE.getValue(), categoryType, showAdults);
+        categoryViewModel.getCategories().observe(this, new Observer<List<Category>>() {
 
                     @Override
-                    public void a(List<Category> categories) {
+                    public void onChanged(List<Category> categories) {
                         categoryAdapter.setCategories(categories);
                         // Every emission reloads channels for the stored category position, not
                         // for the item the user last highlighted.
-                        loadChannels(categoryAdapter.getCategory(selectedCategoryIndex).getId());
+                        loadChannels(categoryAdapter.getCategory(selectedCategoryIndex).getCategoryId());
                     }
                 });
     }
@@ -1092,7 +1109,7 @@ public class LiveActivity extends BaseActivity {
                 promptChannelUnlock(currentChannel);
             } else {
                 setChannelLocked(currentChannel, true);
-                channelAdapter.setLocked(currentChannel, 1);
+                channelAdapter.setChannelLock(currentChannel, 1);
             }
         }
         refreshChannelState(currentChannel);
@@ -1115,21 +1132,21 @@ public class LiveActivity extends BaseActivity {
         // adapter get the same value.
         int favouriteFlag = fav ? 0 : 1;
         setChannelFavourite(cName, favouriteFlag != 0);
-        channelAdapter.setFavourite(cName, favouriteFlag);
+        channelAdapter.setChannelFavorite(cName, favouriteFlag);
         refreshChannelState(cName);
     }
 
 
 
     private void setChannelFavourite(Channel channel, boolean favourite) {
-        favouriteViewModel.updateSetting(channel.getStreamId().toString(), 1, favourite, 1);
+        favouriteViewModel.updateFlag(channel.getStreamId().toString(), 1, favourite, 1);
     }
 
     public void showAudioTrackDialog() {
         // Opens only when no track dialog is showing and the selector has tracks to offer.
         if (!dialogOpen && DialogUtils.willHaveContent(trackSelector)) {
             dialogOpen = true;
-            DialogUtils.createForTrackSelector( trackSelector, dismissedDialog -> onDialogDismissed(dismissedDialog)).Y1(w(), null);
+            DialogUtils.createForTrackSelector( trackSelector, dismissedDialog -> onDialogDismissed(dismissedDialog)).show(getSupportFragmentManager(), null);
         }
     }
 
@@ -1213,24 +1230,24 @@ public class LiveActivity extends BaseActivity {
         searchView.setIconified(false);
         searchView.clearFocus();
         //Query Listener for search view
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // A non-empty query replaces the channel list with search results. An empty one
                 // restores the selected category.
                 if (!query.isEmpty()) {
                     channelViewModel.setSearchQuery(query);
-                    channelViewModel.getSearchResults().f(LiveActivity.this, new androidx.lifecycle.p<List<Channel>>() {
+                    channelViewModel.getSearchResults().observe(LiveActivity.this, new Observer<List<Channel>>() {
                                 @Override
-                                public void a(List<Channel> channels) {
+                                public void onChanged(List<Channel> channels) {
 
                                     channelAdapter.setChannels(channels);
                                 }
                             }
                     );
                 } else {
-                    loadChannels(categoryAdapter.getCategory(selectedCategoryIndex).getId());
+                    loadChannels(categoryAdapter.getCategory(selectedCategoryIndex).getCategoryId());
                 }
 
                 // Returning false leaves the default SearchView handling in place.
@@ -1238,7 +1255,7 @@ public class LiveActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
 
                 return false;
             }
@@ -1273,9 +1290,9 @@ public class LiveActivity extends BaseActivity {
             videoUrl = Uri.parse(LinkUtils.buildStreamUrl("live", streamId));
         }
         currentMedia = new Media(libVlc2, videoUrl);
-        mediaPlayer2.F(currentMedia);
+        mediaPlayer2.setMedia(currentMedia);
         attachVideoLayoutListener();
-        mediaPlayer2.y();
+        mediaPlayer2.play();
     }
 
     private void attachVideoLayoutListener() {
@@ -1305,18 +1322,18 @@ public class LiveActivity extends BaseActivity {
     }
 
     private void applyVideoSize(final int width, final int height) {
-        org.videolan.libvlc.b_2 vlcVout = mediaPlayer2.r();
+        IVLCVout vlcVout = mediaPlayer2.getVLCVout();
         // The window size and the aspect ratio both come from the layout. Example: 1920 by 1080
         // gives aspect "1920:1080".
-        vlcVout.a(width, height);
-        mediaPlayer2.G(0f);
-        mediaPlayer2.C(width + ":" + height);
+        vlcVout.setWindowSize(width, height);
+        mediaPlayer2.setScale(0f);
+        mediaPlayer2.setAspectRatio(width + ":" + height);
     }
 
 
 
-    private void setVideoScale2(MediaPlayer.e_2 scale) {
-        mediaPlayer2.H(scale);
+    private void setVideoScale2(MediaPlayer.ScaleType scale) {
+        mediaPlayer2.setVideoScale(scale);
 
     }
 
@@ -1325,7 +1342,7 @@ public class LiveActivity extends BaseActivity {
         // player inherits it.
         if (exoPlayer != null) {
             saveTrackState();
-            exoPlayer.F0();
+            exoPlayer.release();
             // The fields are cleared so playWithExo's null check passes and builds a new player.
             exoPlayer = null;
             currentMediaSource = null;
@@ -1417,16 +1434,16 @@ public class LiveActivity extends BaseActivity {
     }
 
     private void initViewModels() {
-        channelViewModel = androidx.lifecycle.x.a(this, viewModelFactory)
-                .a(ChannelViewModel.class);
+        channelViewModel = ViewModelProviders.of(this, viewModelFactory)
+                .get(ChannelViewModel.class);
         // categoryViewModel exists only when hasPackageTag() is true, and loadCategories depends
         // on it.
         if (hasPackageTag()) {
-            categoryViewModel = androidx.lifecycle.x.a(this, viewModelFactory)
-                    .a(CategoryViewModel.class);
+            categoryViewModel = ViewModelProviders.of(this, viewModelFactory)
+                    .get(CategoryViewModel.class);
         }
-        favouriteViewModel = androidx.lifecycle.x.a(this, viewModelFactory)
-                .a(SettingsViewModel.class);
+        favouriteViewModel = ViewModelProviders.of(this, viewModelFactory)
+                .get(SettingsViewModel.class);
 
         // The adapters are created before loadCategories, because its observer fills them.
         channelAdapter = new LiveAdapter(this);
@@ -1452,7 +1469,7 @@ public class LiveActivity extends BaseActivity {
     private void setupExoPlayer() {
         // Default track parameters are built before anything plays, so the first player also gets
         // non-null parameters.
-        savedTrackParams = new c.c.a.a.m1.c_2.e_2(this).a();
+        savedTrackParams = new DefaultTrackSelector.ParametersBuilder(this).build();
         initViewModels();
         tvAudio.setVisibility(View.VISIBLE);
     }
@@ -1462,11 +1479,11 @@ public class LiveActivity extends BaseActivity {
         options.add("-vvv");
         options.add("--fullscreen");
 
-        vlcVideoHelper2=new org.videolan.libvlc.util.b_2(this,null,false,false,false);
+        vlcVideoHelper2=new DisplayManager(this,null,false,false,false);
         libVlc2 = new LibVLC(this,options);
-        libVlc2.h(m0.a0(this,"xtreamplus"),m0.a0(this,"xtreamplus"));
+        libVlc2.setUserAgent(Util.getUserAgent(this,"xtreamplus"),Util.getUserAgent(this,"xtreamplus"));
         mediaPlayer2 = new MediaPlayer(libVlc2);
-        vlcVoutManager = mediaPlayer2.r();
+        vlcVoutManager = mediaPlayer2.getVLCVout();
         initViewModels();
         // The audio track button is hidden in VLC mode because track selection here works only
         // with the ExoPlayer selector.
@@ -1547,7 +1564,7 @@ public class LiveActivity extends BaseActivity {
                             promptChannelUnlock(channel);
                         } else {
                             setChannelLocked(channel, true);
-                            channelAdapter.setLocked(channel, 1);
+                            channelAdapter.setChannelLock(channel, 1);
                         }
                         refreshChannelState(channel);
                     }
@@ -1574,11 +1591,11 @@ public class LiveActivity extends BaseActivity {
                     boolean isFavourite = isFavourite(channel.getStreamId().toString());
                     if (isFavourite) {
                         setChannelFavourite(channel, false);
-                        channelAdapter.setFavourite(channel, 0);
+                        channelAdapter.setChannelFavorite(channel, 0);
 
                     } else {
                         setChannelFavourite(channel, true);
-                        channelAdapter.setFavourite(channel, 1);
+                        channelAdapter.setChannelFavorite(channel, 1);
                     }
                     refreshChannelState(channel);
 
@@ -1868,15 +1885,15 @@ public class LiveActivity extends BaseActivity {
         // Merely highlighting a category switches the channel list. Locked categories and
         // adult-titled ones need the password first, or a new password if none is set.
         Category category = categoryAdapter.getCategory(position);
-        boolean isLocked = isLocked(category.getId(), 2);
-        if (isLocked || isAdultCategory(category.getTitle())) {
+        boolean isLocked = isLocked(category.getCategoryId(), 2);
+        if (isLocked || isAdultCategory(category.getCategoryName())) {
             if (!hasNoPassword()) {
                 promptCategoryPassword(category, position);
             } else showNewPasswordDialog();
         } else {
             selectedCategoryIndex = position;
             selectedChannelIndex = 0;
-            loadChannels(category.getId());
+            loadChannels(category.getCategoryId());
             onChannelChanged();
         }
 
@@ -1894,10 +1911,10 @@ public class LiveActivity extends BaseActivity {
         boolean isFavourite = isFavourite(channel.getStreamId().toString());
         if (isFavourite) {
             setChannelFavourite(channel, false);
-            channelAdapter.setFavourite(channel, 0);
+            channelAdapter.setChannelFavorite(channel, 0);
         } else {
             setChannelFavourite(channel, true);
-            channelAdapter.setFavourite(channel, 1);
+            channelAdapter.setChannelFavorite(channel, 1);
         }
         refreshChannelState(channel);
         return true;
@@ -1914,7 +1931,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     private void promptCategoryLock(final Category category) {
-        boolean isLocked = isLocked(category.getId(), 2);
+        boolean isLocked = isLocked(category.getCategoryId(), 2);
         if (isLocked) {
             promptCategoryUnlock(category);
         } else {
@@ -1929,9 +1946,9 @@ public class LiveActivity extends BaseActivity {
         // Only VLC resources are freed here. ExoPlayer is released in onPause, onStop or on back.
         if(!playerEngine.equals("EXOPlayer")){
             if (mediaPlayer2 != null) {
-                mediaPlayer2.c();
-                vlcVoutManager.e();
-                libVlc2.c();
+                mediaPlayer2.release();
+                vlcVoutManager.detachViews();
+                libVlc2.release();
             }
         }
 
@@ -1943,9 +1960,9 @@ public class LiveActivity extends BaseActivity {
         if (playerEngine.equals("EXOPlayer")) {
             // Above 23 the view is resumed in onStart and released in onStop. At 23 or below the
             // same work happens in onPause, so only one of the two paths runs.
-            if (m0.a > 23) {
+            if (Util.SDK_INT > 23) {
                 if (playerView != null) {
-                    playerView.D();
+                    playerView.onResume();
                 }
             }
         }
@@ -1960,9 +1977,9 @@ public class LiveActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         if (playerEngine.equals("EXOPlayer")) {
-            if (m0.a <= 23) {
+            if (Util.SDK_INT <= 23) {
                 if (playerView != null) {
-                    playerView.C();
+                    playerView.onPause();
                 }
                 releasePlayer();
             }
@@ -1971,7 +1988,7 @@ public class LiveActivity extends BaseActivity {
             // playing.
             if (mediaPlayer2.isPlaying()) {
                 mediaPlayer2.pause();
-                vlcVoutManager.e();
+                vlcVoutManager.detachViews();
             }
         }
     }
@@ -1980,16 +1997,16 @@ public class LiveActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         if (playerEngine.equals("EXOPlayer")) {
-            if (m0.a > 23) {
+            if (Util.SDK_INT > 23) {
                 if (playerView != null) {
-                    playerView.C();
+                    playerView.onPause();
                 }
                 releasePlayer();
             }
         }
         else{
-            mediaPlayer2.K();
-            mediaPlayer2.r().e();
+            mediaPlayer2.stop();
+            mediaPlayer2.getVLCVout().detachViews();
         }
 
     }
@@ -2009,7 +2026,7 @@ public class LiveActivity extends BaseActivity {
                 }
             } else {
                 if (mediaPlayer2 != null) {
-                    mediaPlayer2.K();
+                    mediaPlayer2.stop();
 
                 }
             }
@@ -2031,10 +2048,10 @@ public class LiveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife binds the views below.
         setContentView(R.layout.activity_live);
-        d.a.a_2.a(this);
-        ButterKnife.a(this);
+        AndroidInjection.inject(this);
+        ButterKnife.bind(this);
         startClockThread2();
-        epgApi = RetrofitClient.getClient().create(PlayerApi.class);
+        epgApi = RetrofitClient.getRetrofit().create(PlayerApi.class);
         CookieHandler currentHandler = CookieHandler.getDefault();
         if (currentHandler != COOKIE_MANAGER) {
             CookieHandler.setDefault(COOKIE_MANAGER);

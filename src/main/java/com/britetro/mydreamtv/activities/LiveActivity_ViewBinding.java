@@ -52,7 +52,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
     // and handlers that need it and is used in that error. The view must be an AdapterView, or the
     // casts below throw ClassCastException.
     view = Utils.findRequiredView(source, R.id.rv_channels, "field 'channelsRV', method 'onChannelItemClick', method 'onLongChannelItemClick', and method 'onChannelItemSelected'");
-    target.channelsRV = Utils.a(view, R.id.rv_channels, "field 'channelsRV'", ListView.class);
+    target.channelsRV = Utils.castView(view, R.id.rv_channels, "field 'channelsRV'", ListView.class);
     channelsView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -94,18 +94,18 @@ public class LiveActivity_ViewBinding implements Unbinder {
       public void onNothingSelected(AdapterView<?> p0) {
       }
     });
-    target.playerView = Utils.c(source, R.id.player_view, "field 'playerView'", PlayerView.class);
-    target.videoLayout = Utils.c(source, R.id.video_layout, "field 'videoLayout'", VLCVideoLayout.class);
-    target.menuLayout = Utils.c(source, R.id.menu_layout, "field 'menuLayout'", ConstraintLayout.class);
-    target.bottomBar = Utils.c(source, R.id.include_bottom_bar, "field 'bottomBar'", ConstraintLayout.class);
-    target.mChannelName = Utils.c(source, R.id.channelName, "field 'mChannelName'", TextView.class);
-    target.mChannelGroup = Utils.c(source, R.id.channelGroup, "field 'mChannelGroup'", TextView.class);
-    target.mChannelImage = Utils.c(source, R.id.iv_channel_image, "field 'mChannelImage'", ImageView.class);
-    target.channelDetailsLayout = Utils.c(source, R.id.channel_details_layout, "field 'channelDetailsLayout'", ConstraintLayout.class);
-    target.search_key = Utils.c(source, R.id.input_key, "field 'search_key'", TextView.class);
-    target.epgTitle = Utils.c(source, R.id.epg_title, "field 'epgTitle'", TextView.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
+    target.videoLayout = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'videoLayout'", VLCVideoLayout.class);
+    target.menuLayout = Utils.findRequiredViewAsType(source, R.id.menu_layout, "field 'menuLayout'", ConstraintLayout.class);
+    target.bottomBar = Utils.findRequiredViewAsType(source, R.id.include_bottom_bar, "field 'bottomBar'", ConstraintLayout.class);
+    target.mChannelName = Utils.findRequiredViewAsType(source, R.id.channelName, "field 'mChannelName'", TextView.class);
+    target.mChannelGroup = Utils.findRequiredViewAsType(source, R.id.channelGroup, "field 'mChannelGroup'", TextView.class);
+    target.mChannelImage = Utils.findRequiredViewAsType(source, R.id.iv_channel_image, "field 'mChannelImage'", ImageView.class);
+    target.channelDetailsLayout = Utils.findRequiredViewAsType(source, R.id.channel_details_layout, "field 'channelDetailsLayout'", ConstraintLayout.class);
+    target.search_key = Utils.findRequiredViewAsType(source, R.id.input_key, "field 'search_key'", TextView.class);
+    target.epgTitle = Utils.findRequiredViewAsType(source, R.id.epg_title, "field 'epgTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rv_packages, "field 'packagesRV', method 'onPackageItemClick', method 'onLongCategoryItemClick', and method 'onPackageItemSelected'");
-    target.packagesRV = Utils.a(view, R.id.rv_packages, "field 'packagesRV'", ListView.class);
+    target.packagesRV = Utils.castView(view, R.id.rv_packages, "field 'packagesRV'", ListView.class);
     packagesView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -146,14 +146,14 @@ public class LiveActivity_ViewBinding implements Unbinder {
       public void onNothingSelected(AdapterView<?> p0) {
       }
     });
-    target.searchView = Utils.c(source, R.id.channel_search_view, "field 'searchView'", SearchView.class);
-    target.timeNow = Utils.c(source, R.id.time_tv, "field 'timeNow'", TextView.class);
-    target.dateNow = Utils.c(source, R.id.date_tv, "field 'dateNow'", TextView.class);
-    target.resolutionTxt = Utils.c(source, R.id.resolution_txt, "field 'resolutionTxt'", TextView.class);
-    target.categoryTotal = Utils.c(source, R.id.category_total, "field 'categoryTotal'", TextView.class);
-    target.channelTotal = Utils.c(source, R.id.channel_total, "field 'channelTotal'", TextView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.channel_search_view, "field 'searchView'", SearchView.class);
+    target.timeNow = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeNow'", TextView.class);
+    target.dateNow = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateNow'", TextView.class);
+    target.resolutionTxt = Utils.findRequiredViewAsType(source, R.id.resolution_txt, "field 'resolutionTxt'", TextView.class);
+    target.categoryTotal = Utils.findRequiredViewAsType(source, R.id.category_total, "field 'categoryTotal'", TextView.class);
+    target.channelTotal = Utils.findRequiredViewAsType(source, R.id.channel_total, "field 'channelTotal'", TextView.class);
     view = Utils.findRequiredView(source, R.id.search_button_control, "field 'tvSearch' and method 'onSearchClicked'");
-    target.tvSearch = Utils.a(view, R.id.search_button_control, "field 'tvSearch'", ConstraintLayout.class);
+    target.tvSearch = Utils.castView(view, R.id.search_button_control, "field 'tvSearch'", ConstraintLayout.class);
     searchButtonView = view;
     // DebouncingOnClickListener drops clicks that arrive before its reset runs on the main thread,
     // including clicks on the other debounced buttons. A fast double press therefore calls
@@ -165,7 +165,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lock_button, "field 'tvLock' and method 'onLockClicked'");
-    target.tvLock = Utils.a(view, R.id.lock_button, "field 'tvLock'", ConstraintLayout.class);
+    target.tvLock = Utils.castView(view, R.id.lock_button, "field 'tvLock'", ConstraintLayout.class);
     lockButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +174,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.audio_button, "field 'tvAudio' and method 'onAudioClicked'");
-    target.tvAudio = Utils.a(view, R.id.audio_button, "field 'tvAudio'", ConstraintLayout.class);
+    target.tvAudio = Utils.castView(view, R.id.audio_button, "field 'tvAudio'", ConstraintLayout.class);
     audioButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -183,7 +183,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.addfav_button, "field 'addFavorite' and method 'onAddFavClicked'");
-    target.addFavorite = Utils.a(view, R.id.addfav_button, "field 'addFavorite'", ConstraintLayout.class);
+    target.addFavorite = Utils.castView(view, R.id.addfav_button, "field 'addFavorite'", ConstraintLayout.class);
     addFavButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -191,9 +191,9 @@ public class LiveActivity_ViewBinding implements Unbinder {
         target.onAddFavClicked(p0);
       }
     });
-    target.addFavTVText = Utils.c(source, R.id.tv_addfav, "field 'addFavTVText'", TextView.class);
+    target.addFavTVText = Utils.findRequiredViewAsType(source, R.id.tv_addfav, "field 'addFavTVText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fav_button, "field 'tvFavourite' and method 'onFavListClicked'");
-    target.tvFavourite = Utils.a(view, R.id.fav_button, "field 'tvFavourite'", ConstraintLayout.class);
+    target.tvFavourite = Utils.castView(view, R.id.fav_button, "field 'tvFavourite'", ConstraintLayout.class);
     favButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -201,8 +201,8 @@ public class LiveActivity_ViewBinding implements Unbinder {
         target.onFavListClicked(p0);
       }
     });
-    target.favTVText = Utils.c(source, R.id.tv_fav, "field 'favTVText'", TextView.class);
-    target.lockTVText = Utils.c(source, R.id.tv_lock, "field 'lockTVText'", TextView.class);
+    target.favTVText = Utils.findRequiredViewAsType(source, R.id.tv_fav, "field 'favTVText'", TextView.class);
+    target.lockTVText = Utils.findRequiredViewAsType(source, R.id.tv_lock, "field 'lockTVText'", TextView.class);
   }
 
   @Override

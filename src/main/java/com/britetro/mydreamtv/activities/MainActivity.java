@@ -33,8 +33,8 @@ import butterknife.OnFocusChange;
 import com.britetro.mydreamtv.R;
 import com.britetro.mydreamtv.adapter.MovieAdapter;
 import com.britetro.mydreamtv.adapter.SeriesAdapter;
-import com.britetro.mydreamtv.models.Movie;
-import com.britetro.mydreamtv.models.Series;
+import com.britetro.mydreamtv.model.Movie;
+import com.britetro.mydreamtv.model.Series;
 import com.britetro.mydreamtv.database.category.CategoryViewModel;
 import com.britetro.mydreamtv.database.movies.MovieViewModel;
 import com.britetro.mydreamtv.database.series.SeriesViewModel;
@@ -138,13 +138,13 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
             }
 
             @Override
-            public void b(View panel) {
+            public void onPanelOpened(View panel) {
                 logoImageView.setVisibility(View.VISIBLE);
 
             }
 
             @Override
-            public void c(View panel) {
+            public void onPanelClosed(View panel) {
 
                 logoImageView.setVisibility(View.GONE);
 
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
         Intent intent = new Intent(this, SeriesDetailsActivity.class);
         // The id is passed as a string under "id". The shared-element transition uses the poster
         // inside the clicked row, and the target screen must use the same transition name.
-        intent.putExtra("id", selectedItem.getId().toString());
+        intent.putExtra("id", selectedItem.getSeriesId().toString());
         startActivity(intent, ActivityOptions
             .makeSceneTransitionAnimation(this, view.findViewById(R.id.iv_poster), getString(R.string.transition_poster)).toBundle());
     }
@@ -354,9 +354,9 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     public void setSlidingPaneOpen(boolean val) {
 
         if (val) {
-            slidingPane.m();
+            slidingPane.openPane();
         } else {
-            slidingPane.a();
+            slidingPane.closePane();
         }
     }
 
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     public void onItemClick2(View v, int position) {
         Movie selectedItem = movieAdapter.getMovie(position);
         Intent intent = new Intent(this, MovieDetailsActivity.class);
-        intent.putExtra("id", selectedItem.getId().toString());
+        intent.putExtra("id", selectedItem.getStreamId().toString());
         startActivity(intent, ActivityOptions
                 .makeSceneTransitionAnimation(this, v.findViewById(R.id.iv_poster), getString(R.string.transition_poster)).toBundle());
     }

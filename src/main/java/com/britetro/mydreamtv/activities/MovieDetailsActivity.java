@@ -30,7 +30,7 @@ import com.britetro.mydreamtv.api.PlayerApi;
 import com.britetro.mydreamtv.api.RetrofitClient;
 import com.britetro.mydreamtv.database.settings.SettingsViewModel;
 import com.britetro.mydreamtv.di.MapViewModelFactory;
-import com.britetro.mydreamtv.entities.CategoryLockRequest;
+import com.britetro.mydreamtv.model.CategoryLockRequest;
 import com.britetro.mydreamtv.model.VodDetail;
 import com.britetro.mydreamtv.utils.LinkUtils;
 import com.britetro.mydreamtv.utils.Prefs;
@@ -226,7 +226,7 @@ public class MovieDetailsActivity extends BaseActivity {
             streamLink = vodDetail.getMovieData().getStreamId() + "." + vodDetail.getMovieData().getContainerExtension();
             streamLink = LinkUtils.buildStreamUrl("movie", streamLink);
         }
-        RequestOptions options = new RequestOptions().h();
+        RequestOptions options = new RequestOptions().fitCenter();
         Glide.with(this)
                 .load(posterUrl)
                 .apply(options)

@@ -36,7 +36,7 @@ import com.britetro.mydreamtv.R;
 import com.britetro.mydreamtv.adapter.CategoryAdapter;
 import com.britetro.mydreamtv.adapter.MovieAdapter;
 import com.britetro.mydreamtv.database.category.CategoryViewModel;
-import com.britetro.mydreamtv.database.movie.MovieViewModel;
+import com.britetro.mydreamtv.database.movies.MovieViewModel;
 import com.britetro.mydreamtv.di.MapViewModelFactory;
 import com.britetro.mydreamtv.model.Category;
 import com.britetro.mydreamtv.model.Movie;
@@ -180,7 +180,7 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Non-empty text shows search results. Clearing the text restores the current
                 // category's movies.
                 if (!s.isEmpty()) {
@@ -197,7 +197,7 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
                 return false;
             }
 
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
@@ -218,7 +218,7 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
                     @Override
                     public void onChanged(List<Movie> movies) {
                         movieAdapter.setMovies(movies);
-                        mMoviesRV.r1(0);
+                        mMoviesRV.scrollToPosition(0);
                     }
                 });
 
@@ -231,7 +231,7 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
                 @Override
                 public void onChanged(List<Movie> movies) {
                     movieAdapter.setMovies(movies);
-                    mMoviesRV.r1(0);
+                    mMoviesRV.scrollToPosition(0);
                 }
             });
         }
@@ -240,7 +240,7 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
     private void loadCategories() {
         // When false, adult categories are not requested at all.
         boolean showAdultCategories = Prefs.getBoolean("show_adults");
-        categoryViewModel.loadCategoriesByType(Category.CategoryType.TYPE_MOVIE.getValue(), showAdultCategories);
+        categoryViewModel.fetchByType(Category.CategoryType.TYPE_MOVIE.getValue(), showAdultCategories);
         categoryViewModel.getCategories().observe(this, new Observer<List<Category>>() {
             public void onChanged(List<Category> vodstreamCategoryList) {
                 // Null lists are ignored, keeping the previous categories.
@@ -325,7 +325,7 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
         Movie movie = movieAdapter.getMovie(position);
         Intent intent = new Intent(MoviesActivity.this, MovieDetailsActivity.class);
         // The id is sent as a String under "id".
-        intent.putExtra("id", movie.getId().toString());
+        intent.putExtra("id", movie.getStreamId().toString());
         // Shared-element transition on the poster; the clicked view must contain R.id.iv_poster.
         startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this,
                 (View) view.findViewById(R.id.iv_poster),

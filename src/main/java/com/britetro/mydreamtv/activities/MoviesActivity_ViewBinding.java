@@ -32,7 +32,7 @@ public class MoviesActivity_ViewBinding implements Unbinder {
     View view;
     // The description string names the field and method in the error raised if the view is absent.
     searchButtonView = Utils.findRequiredView(source, R.id.search_button_control, "field 'tvSearch' and method 'onSearchClicked'");
-    target.tvSearch = Utils.a(searchButtonView, R.id.search_button_control, "field 'tvSearch'", ConstraintLayout.class);
+    target.tvSearch = Utils.castView(searchButtonView, R.id.search_button_control, "field 'tvSearch'", ConstraintLayout.class);
     view = searchButtonView;
     // ButterKnife's debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,12 +40,12 @@ public class MoviesActivity_ViewBinding implements Unbinder {
         target.onSearchClicked(p0);
       }
     });
-    target.screenTitle = Utils.c(source, R.id.screenTitle, "field 'screenTitle'", TextView.class);
-    target.timeNow = Utils.c(source, R.id.time_tv, "field 'timeNow'", TextView.class);
-    target.dateNow = Utils.c(source, R.id.date_tv, "field 'dateNow'", TextView.class);
-    target.mMoviesRV = Utils.c(source, R.id.rv_movies, "field 'mMoviesRV'", VerticalGridView.class);
+    target.screenTitle = Utils.findRequiredViewAsType(source, R.id.screenTitle, "field 'screenTitle'", TextView.class);
+    target.timeNow = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeNow'", TextView.class);
+    target.dateNow = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateNow'", TextView.class);
+    target.mMoviesRV = Utils.findRequiredViewAsType(source, R.id.rv_movies, "field 'mMoviesRV'", VerticalGridView.class);
     view = Utils.findRequiredView(source, R.id.rv_packages, "field 'packagesRV' and method 'onCategoryItemClick'");
-    target.packagesRV = Utils.a(view, R.id.rv_packages, "field 'packagesRV'", ListView.class);
+    target.packagesRV = Utils.castView(view, R.id.rv_packages, "field 'packagesRV'", ListView.class);
     packagesView = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -56,7 +56,7 @@ public class MoviesActivity_ViewBinding implements Unbinder {
       public void onNothingSelected(AdapterView<?> p0) {
       }
     });
-    target.searchView = Utils.c(source, R.id.search_view, "field 'searchView'", SearchView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
   }
 
   @Override

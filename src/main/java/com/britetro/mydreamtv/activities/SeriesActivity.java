@@ -36,7 +36,9 @@ import com.britetro.mydreamtv.database.series.SeriesViewModel;
 import com.britetro.mydreamtv.di.MapViewModelFactory;
 import com.britetro.mydreamtv.model.Category;
 import com.britetro.mydreamtv.model.Series;
-import com.britetro.mydreamtv.utils.PreferenceUtils;
+import com.britetro.mydreamtv.utils.Prefs;
+
+import dagger.android.AndroidInjection;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -90,11 +92,11 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
             @Override
             public void onClick(View view) {
                 String passTxt = Password.getText().toString();
-                String userPass = PreferenceUtils.getString("user_password");
+                String userPass = Prefs.getString("user_password");
                 if (passTxt.isEmpty() || !passTxt.equals(userPass)) {
                     showToast("Wrong Password");
                 } else {
-                    loadSeriesByCategory(category.getId());
+                    loadSeriesByCategory(category.getCategoryId());
                 }
                 dialog.dismiss();
             }
@@ -137,9 +139,9 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
         searchView.setIconified(false);
         searchView.clearFocus();
 
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (!query.isEmpty()) {
                     seriesViewModel.searchSeries(query);
                     seriesViewModel.getSearchResults().observe(SeriesActivity.this, new androidx.lifecycle.Observer<List<Series>>() {
@@ -150,13 +152,13 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
                     });
 
                 } else {
-                    loadSeriesByCategory(selectedCategory.getId());
+                    loadSeriesByCategory(selectedCategory.getCategoryId());
                 }
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -165,7 +167,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
     }
 
     private boolean isPasswordEmpty() {
-        String password = PreferenceUtils.getString("user_password");
+        String password = Prefs.getString("user_password");
         return password.length() == 0;
     }
 
@@ -177,7 +179,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
                     @Override
                     public void onChanged(List<Series> seriesList) {
                         seriesAdapter.setSeries(seriesList);
-                        mSeriesRV.r1(0);
+                        mSeriesRV.scrollToPosition(0);
                     }
                 });
             } catch (Exception ignored) {
@@ -188,16 +190,16 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
                 @Override
                 public void onChanged(List<Series> seriesList) {
                     seriesAdapter.setSeries(seriesList);
-                    mSeriesRV.r1(0);
+                    mSeriesRV.scrollToPosition(0);
                 }
             });
         }
     }
 
     private void loadCategories() {
-        boolean isAdult = PreferenceUtils.getBoolean("show_adults");
+        boolean isAdult = Prefs.getBoolean("show_adults");
 
-        categoryViewModel.fetchByType(Category.Type.TYPE_SERIES.getValue(), isAdult);
+        categoryViewModel.fetchByType(Category.CategoryType.TYPE_SERIES.getValue(), isAdult);
         categoryViewModel.getCategories().observe(this, new androidx.lifecycle.Observer<List<Category>>() {
             @Override
             public void onChanged(List<Category> categories) {
@@ -258,7 +260,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
                     showToast(getString(R.string.pass_must_be_same));
                 } else {
                     showToast(getString(R.string.password_saved));
-                    PreferenceUtils.putString("user_password", passTxt);
+                    Prefs.putString("user_password", passTxt);
                     dialog.dismiss();
                 }
             }
@@ -274,7 +276,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
         if (categories.size() > 0) {
             packagesRV.setSelection(1);
             selectedCategory = categoryAdapter.getCategory(1);
-            loadSeriesByCategory(selectedCategory.getId());
+            loadSeriesByCategory(selectedCategory.getCategoryId());
 
         }
     }
@@ -301,7 +303,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
     public void onItemClick(View view, int position) {
         Series series = seriesAdapter.getSeries(position);
         Intent intent = new Intent(SeriesActivity.this, SeriesDetailsActivity.class);
-        intent.putExtra("id", series.getId().toString());
+        intent.putExtra("id", series.getSeriesId().toString());
 
         Bundle bundle = ActivityOptions
                 .makeSceneTransitionAnimation(this, view.findViewById(R.id.iv_poster), getString(R.string.transition_poster))
@@ -382,7 +384,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movies);
-        d.a.a_2.a(this);
+        AndroidInjection.inject(this);
 
         ButterKnife.bind(this);
         showSearchButton();
@@ -395,14 +397,14 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
     @OnItemSelected
     public void onCategoryItemClick(AdapterView<?> parent, int position) {
         selectedCategory = categoryAdapter.getCategory(position);
-        if (LiveActivity.isAdultCategory((selectedCategory.getName()))) {
+        if (LiveActivity.isAdultCategory((selectedCategory.getCategoryName()))) {
             if (!isPasswordEmpty()) {
                 showPasswordDialog(selectedCategory);
             } else {
                 showControls();
             }
         } else {
-            loadSeriesByCategory(selectedCategory.getId());
+            loadSeriesByCategory(selectedCategory.getCategoryId());
         }
 
     }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.VerticalGridView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.britetro.mydreamtv.R;
 
@@ -23,21 +23,21 @@ public class SeriesActivity_ViewBinding implements Unbinder {
     public SeriesActivity_ViewBinding(SeriesActivity target, View source) {
         this.target = target;
         View view;
-        view = c_2.b(source, R.id.search_button_control, "field 'tvSearch' and method 'onSearchClicked'");
-        target.tvSearch = c_2.a(view, R.id.search_button_control, "field 'tvSearch'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.search_button_control, "field 'tvSearch' and method 'onSearchClicked'");
+        target.tvSearch = Utils.castView(view, R.id.search_button_control, "field 'tvSearch'", ConstraintLayout.class);
         searchButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onSearchClicked(clicked);
             }
         });
-        target.screenTitle = c_2.c(source, R.id.screenTitle, "field 'screenTitle'", TextView.class);
-        target.timeNow = c_2.c(source, R.id.time_tv, "field 'timeNow'", TextView.class);
-        target.dateNow = c_2.c(source, R.id.date_tv, "field 'dateNow'", TextView.class);
-        target.mSeriesRV = c_2.c(source, R.id.rv_movies, "field 'mSeriesRV'", VerticalGridView.class);
-        view = c_2.b(source, R.id.rv_packages, "field 'packagesRV' and method 'onCategoryItemClick'");
-        target.packagesRV = c_2.a(view, R.id.rv_packages, "field 'packagesRV'", ListView.class);
+        target.screenTitle = Utils.findRequiredViewAsType(source, R.id.screenTitle, "field 'screenTitle'", TextView.class);
+        target.timeNow = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeNow'", TextView.class);
+        target.dateNow = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateNow'", TextView.class);
+        target.mSeriesRV = Utils.findRequiredViewAsType(source, R.id.rv_movies, "field 'mSeriesRV'", VerticalGridView.class);
+        view = Utils.findRequiredView(source, R.id.rv_packages, "field 'packagesRV' and method 'onCategoryItemClick'");
+        target.packagesRV = Utils.castView(view, R.id.rv_packages, "field 'packagesRV'", ListView.class);
         packagesView = view;
         ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -49,7 +49,7 @@ public class SeriesActivity_ViewBinding implements Unbinder {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        target.searchView = c_2.c(source, R.id.search_view, "field 'searchView'", SearchView.class);
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
     }
 
     @Override

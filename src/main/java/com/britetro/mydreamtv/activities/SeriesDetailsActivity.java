@@ -201,7 +201,7 @@ public class SeriesDetailsActivity extends BaseActivity {
                 int player = Prefs.preferences.getInt("series_player", 0);
                 // Positions index the adapter's list, which is displayedEpisodes.
                 Episode episode = (Episode) episodeAdapter.getItem(position);
-                String url=LinkUtils.getStreamUrl("series",episode.getFile());
+                String url=LinkUtils.buildStreamUrl("series",episode.getFile());
                 if (player == 0) {
                     try {
                         Intent intent = new Intent(SeriesDetailsActivity.this, VodActivity.class);
@@ -314,7 +314,7 @@ public class SeriesDetailsActivity extends BaseActivity {
                 }
                 posterUrl = series.optString("cover", "");
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions = requestOptions.h();
+                requestOptions = requestOptions.fitCenter();
                 Glide.with(this)
                         .load(posterUrl)
                         .apply(requestOptions)
@@ -389,7 +389,7 @@ public class SeriesDetailsActivity extends BaseActivity {
     public void onFavBtnClicked() {
         CategoryLockRequest favRequest = new CategoryLockRequest(seriesId, true, true, 4);
         if (isFavorite(seriesId)) {
-            favRequest.setActive(false);
+            favRequest.setFavorite(false);
             viewModel.save(favRequest);
             favBtn.setText(getResources().getString(R.string.add_fav));
         } else {

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.navigation.NavigationView;
 import com.britetro.mydreamtv.R;
 import com.britetro.mydreamtv.fragment.PlayerFragment;
+import com.britetro.mydreamtv.fragment.ServerFragment;
 import com.britetro.mydreamtv.fragment.UserInfoFragment;
 import com.britetro.mydreamtv.fragment.UserSettingsFragment;
 
@@ -41,6 +42,9 @@ public class SettingsActivity extends BaseActivity {
             case R.id.menu_player:
                 fragment = new PlayerFragment();
                 break;
+            case R.id.menu_server:
+                fragment = new ServerFragment();
+                break;
         }
         return showFragment(fragment);
     }
@@ -51,9 +55,9 @@ public class SettingsActivity extends BaseActivity {
      */
     private boolean showFragment(Fragment fragment) {
         if (fragment != null) {
-            w().m()
-                    .o(R.id.fragment_container, fragment)
-                    .g();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, fragment)
+                    .commit();
             return true;
         } else {
             return false;

@@ -2,12 +2,12 @@ package com.britetro.mydreamtv.activities;
 
 import com.britetro.mydreamtv.api.ContentLists;
 
-import e.a.c0.j;
+import io.reactivex.functions.Function6;
 
 import java.util.List;
 
 // Combines six loaded lists into one ContentLists
-public final class SixListCombiner implements j {
+public final class SixListCombiner implements Function6 {
 
     /**
      * The class is stateless, so one shared instance serves every call.
@@ -22,7 +22,7 @@ public final class SixListCombiner implements j {
      * cast throws.
      */
     @Override
-    public final Object a(Object channels, Object movies, Object series,
+    public final Object apply(Object channels, Object movies, Object series,
                           Object liveCategories, Object movieCategories, Object seriesCategories) {
         return new ContentLists((List) channels, (List) movies, (List) series, (List) liveCategories, (List) movieCategories, (List) seriesCategories);
     }

@@ -24,16 +24,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.androidnetworking.error.ANError;
 import com.britetro.mydreamtv.R;
 import com.britetro.mydreamtv.adapter.ServerAdapter;
 import com.britetro.mydreamtv.api.ContentLists;
 import com.britetro.mydreamtv.api.PlayerApi;
 import com.britetro.mydreamtv.api.RetrofitClient;
-import com.britetro.mydreamtv.data.Category;
-import com.britetro.mydreamtv.data.ServerInfo;
+import com.britetro.mydreamtv.model.Category;
+import com.britetro.mydreamtv.model.ServerInfo;
 import com.britetro.mydreamtv.database.category.CategoryViewModel;
 import com.britetro.mydreamtv.database.items.ChannelViewModel;
-import com.britetro.mydreamtv.database.movie.MovieViewModel;
+import com.britetro.mydreamtv.database.movies.MovieViewModel;
 import com.britetro.mydreamtv.database.series.SeriesViewModel;
 import com.britetro.mydreamtv.database.settings.SettingsViewModel;
 import com.britetro.mydreamtv.di.MapViewModelFactory;
@@ -58,6 +59,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import javax.inject.Inject;
 
@@ -135,7 +137,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
     private void hideControls() {
         // "domain" is written by saveServerInfo, so a server must be saved before this runs. The
         // saved value ends in "/", which Retrofit requires of a base URL.
-        RetrofitClient.setBaseUrl(Prefs.getPref("domain"));
+        RetrofitClient.setBaseUrl(Prefs.getString("domain"));
         RetrofitClient .getRetrofit().create(PlayerApi.class)
                 .fetchAccountInfo(LinkUtils.buildAccountRequest())
                 .enqueue(new Callback<AccountInfo>() {
@@ -155,46 +157,46 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
                             String status = response.body().getUserInfo().getStatus();
                             switch (status){
                                 case "Active":
-                                    Prefs.putPref("status", response.body().getUserInfo().getStatus());
-                                    Prefs.putPref("message", response.body().getUserInfo().getMessage());
-                                    Prefs.timezones =response.body().getServerInfo().getTimezone();
+                                    Prefs.putString("status", response.body().getUserInfo().getStatus());
+                                    Prefs.putString("message", response.body().getUserInfo().getMessage());
+                                    Prefs.timeZone =response.body().getServerInfo().getTimezone();
                                     Prefs.outputFormats=response.body().getUserInfo().getAllowedOutputFormats();
-                                    Prefs.putPref("outputFormat",(String) response.body().getUserInfo().getAllowedOutputFormats().get(0));
+                                    Prefs.putString("outputFormat",(String) response.body().getUserInfo().getAllowedOutputFormats().get(0));
                                     // An empty expiry date is stored as "Forever" because
                                     // formatTimestamp cannot parse "". In that case exp_date_long
                                     // is not written.
                                     if(!response.body().getUserInfo().getExpDate().equals("")){
-                                        Prefs.putPref("exp_date", formatTimestamp(response.body().getUserInfo().getExpDate(), "yyyy/MM/dd"));
-                                        Prefs.putPref("exp_date_long", response.body().getUserInfo().getExpDate());
+                                        Prefs.putString("exp_date", formatTimestamp(response.body().getUserInfo().getExpDate(), "yyyy/MM/dd"));
+                                        Prefs.putString("exp_date_long", response.body().getUserInfo().getExpDate());
                                     }else{
-                                        Prefs.putPref("exp_date", "Forever");
+                                        Prefs.putString("exp_date", "Forever");
                                     }
-                                    Prefs.putPref("created_at", formatTimestamp(response.body().getUserInfo().getCreatedAt(), "yyyy/MM/dd"));
-                                    Prefs.putPref("created_at_long", response.body().getUserInfo().getCreatedAt());
-                                    Prefs.putPref("is_trial", response.body().getUserInfo().getIsTrial().equals("0") ? "no":"yes");
+                                    Prefs.putString("created_at", formatTimestamp(response.body().getUserInfo().getCreatedAt(), "yyyy/MM/dd"));
+                                    Prefs.putString("created_at_long", response.body().getUserInfo().getCreatedAt());
+                                    Prefs.putString("is_trial", response.body().getUserInfo().getIsTrial().equals("0") ? "no":"yes");
                                     // Starts the content download, which opens MainActivity when
                                     // it completes.
                                     readIntentExtras();
                                     break;
                                 case "Expired":
                                     errorMessageTxtView.setVisibility(View.VISIBLE);
-                                    errorMessageTxtView.setText(getResources().getString(R.string.activate_expired)+", Username: "+Prefs.getPref("username"));
+                                    errorMessageTxtView.setText(getResources().getString(R.string.activate_expired)+", Username: "+Prefs.getString("username"));
                                     setLoadingState(true);
                                     break;
                                 case "Disabled":
                                     errorMessageTxtView.setVisibility(View.VISIBLE);
-                                    errorMessageTxtView.setText(getResources().getString(R.string.activate_disabled)+", Username: "+Prefs.getPref("username"));
+                                    errorMessageTxtView.setText(getResources().getString(R.string.activate_disabled)+", Username: "+Prefs.getString("username"));
                                     setLoadingState(true);
                                     break;
                                 case "Banned":
                                     errorMessageTxtView.setVisibility(View.VISIBLE);
-                                    errorMessageTxtView.setText(getResources().getString(R.string.activate_banned)+", Username: "+Prefs.getPref("username"));
+                                    errorMessageTxtView.setText(getResources().getString(R.string.activate_banned)+", Username: "+Prefs.getString("username"));
                                     setLoadingState(true);
                                     break;
                             }
                         }else{
                             errorMessageTxtView.setVisibility(View.VISIBLE);
-                            errorMessageTxtView.setText(getResources().getString(R.string.account_notexist)+", Username: "+Prefs.getPref("username"));
+                            errorMessageTxtView.setText(getResources().getString(R.string.account_notexist)+", Username: "+Prefs.getString("username"));
                             setLoadingState(true);
                         }
                     }
@@ -215,15 +217,15 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
 
         // The address is cached on first run so it stays the same across launches. An empty result
         // from startPlayback is stored as "", so it is looked up again on the next start.
-        if(Prefs.getPref("mac_address").length() == 0){
+        if(Prefs.getString("mac_address").length() == 0){
             macAddress = startPlayback();
-            Prefs.putPref("mac_address", macAddress);
+            Prefs.putString("mac_address", macAddress);
         }else{
-            macAddress = Prefs.getPref("mac_address");
+            macAddress = Prefs.getString("mac_address");
         }
         showColoredMessage(getString(R.string.activation_message,macAddress), "panel.example",13);
-        if(Prefs.getPref("user_password").length() == 0){
-            Prefs.putPref("user_password", "8876");
+        if(Prefs.getString("user_password").length() == 0){
+            Prefs.putString("user_password", "8876");
         }
         macAdressTxtview.setText(macAddress);
 
@@ -258,7 +260,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
     private void fetchServers(String macAddress) {
         attachVideoView();
         Requests.getInstance().postJson(LinkUtils.buildServersRequest(macAddress), new Requests.RequestCallback() {
-            @Override public void onFailure(c.b.e.a_2 error) {
+            @Override public void onFailure(ANError error) {
                 setLoadingState(false);
                 showColoredMessage(getString(R.string.server_error_message,macAddress), "panel.example",13);
                 error.printStackTrace();
@@ -353,9 +355,9 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
     }
 
     private void saveServerInfo(ServerInfo server){
-        Prefs.putPref("username", server.getUser());
-        Prefs.putPref("password", server.getPass());
-        Prefs.putPref("domain", server.getScheme() +"://"+server.getHost()+":"+server.getPort()+"/");
+        Prefs.putString("username", server.getUser());
+        Prefs.putString("password", server.getPass());
+        Prefs.putString("domain", server.getScheme() +"://"+server.getHost()+":"+server.getPort()+"/");
     }
 
     private void attachVideoView() {
@@ -393,7 +395,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
 
     public void readIntentExtras(){
         // Stores the current time in seconds, not milliseconds.
-        Prefs.putPref("activation_type", String.valueOf(System.currentTimeMillis()/1000));
+        Prefs.putString("activation_type", String.valueOf(System.currentTimeMillis()/1000));
 
         PlayerApi service = RetrofitClient.getRetrofit().create(PlayerApi.class);
         // zip emits once, after all six requests succeed. If any request fails, onError runs and
@@ -404,7 +406,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
                 service.fetchSeriesStreams(LinkUtils.buildActionParams("get_vod_categories")),
                 service.fetchLiveCategories(LinkUtils.buildActionParams("get_series")),
                 service.fetchVodStreams(LinkUtils.buildActionParams("get_series_categories")),
-                ContentLists::new).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.c()).subscribe(new Observer<ContentLists>() {
+                ContentLists::new).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer<ContentLists>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {}
@@ -451,7 +453,10 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
                 });
     }
 
-    public static native void setTimeZone();
+    // The device's zone until the account reply sets the server's.
+    public static void setTimeZone() {
+        Prefs.timeZone = TimeZone.getDefault().getID();
+    }
 
     // Hardware address of the eth0 interface, or the default address when it is not found.
     public static String setupRootClick(){

@@ -8,6 +8,6 @@ public final class SplashScreenInjector {
      * Assigns the factory to the splash screen's field, replacing any earlier value.
      */
     public static void setSplashScreenInjector(SplashScreen splashScreen, MapViewModelFactory viewModelFactory) {
-        splashScreen.viewModelFactory = viewModelFactory;
+        splashScreen.mViewModelFactory = viewModelFactory;
     }
 }

@@ -17,30 +17,36 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.c.a.a.a0;
-import c.c.a.a.b0;
-import c.c.a.a.e1.d_2;
-import c.c.a.a.f0;
-import c.c.a.a.h1.h_2;
-import c.c.a.a.k1.y;
-import c.c.a.a.m1.a_2;
-import c.c.a.a.n1.m0;
-import c.c.a.a.q0;
-import c.c.a.a.v0;
-import c.c.a.a.x0;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.britetro.mydreamtv.QuickPlayerApp;
 import com.britetro.mydreamtv.R;
 import com.britetro.mydreamtv.utils.DialogUtils;
+
+import dagger.android.AndroidInjection;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -76,14 +82,14 @@ public class VodActivity extends BaseActivity {
     TextView movieNameTxtView;
     @BindView(R.id.resolution_txt)
     TextView resolutionTxt;
-    private c.c.a.a.m1.c_2 trackSelector;
-    private c.c.a.a.m1.c_2.d_2 trackSelectorParameters;
-    private x0 player;
+    private DefaultTrackSelector trackSelector;
+    private DefaultTrackSelector.Parameters trackSelectorParameters;
+    private SimpleExoPlayer player;
     @BindView(R.id.exo_progress)
     DefaultTimeBar exoProgress;
     @BindView(R.id.imageBackground)
     ImageView imageBackground;
-    private c.c.a.a.k1.u mediaSource;
+    private MediaSource mediaSource;
     private boolean trackDialogOpen;
     private String title;
     /**
@@ -102,15 +108,15 @@ public class VodActivity extends BaseActivity {
         return QuickPlayerApp.getInstance().buildDataSourceFactory();
     }
 
-    private c.c.a.a.k1.u createMediaSource(Uri uri) {
+    private MediaSource createMediaSource(Uri uri) {
         QuickPlayerApp app = (QuickPlayerApp) getApplication();
-        c.c.a.a.j1.q cache = app.getDownloadTracker().getDownloadRequest(uri);
+        DownloadRequest cache = app.getDownloadTracker().getDownloadRequest(uri);
         // A download request for this uri wins over building a source from the uri type.
         if (cache != null) {
-            return c.c.a.a.j1.m.a(cache, mediaSourceFactory);
+            return DownloadHelper.createMediaSource(cache, mediaSourceFactory);
         }
-        int type = m0.c0(uri);
-        // Case 2 builds HLS, 0 DASH, 1 SmoothStreaming and 3 the y.a_2 factory; any other value
+        int type = Util.inferContentType(uri);
+        // Case 2 builds HLS, 0 DASH, 1 SmoothStreaming and 3 the ProgressiveMediaSource.Factory; any other value
         // throws IllegalStateException, which ends setup.
         switch (type) {
             case 2:
@@ -125,8 +131,8 @@ public class VodActivity extends BaseActivity {
                         mediaSourceFactory)
                         .createMediaSource(uri);
             case 3:
-                return new  y.a_2(mediaSourceFactory)
-                        .c(uri);
+                return new  ProgressiveMediaSource.Factory(mediaSourceFactory)
+                        .createMediaSource(uri);
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
         }
@@ -167,20 +173,20 @@ public class VodActivity extends BaseActivity {
     if (player ==null) {
         Uri uri = Uri.parse(streamUrl);
 
-        String userAgent = m0.a0(this,
+        String userAgent = Util.getUserAgent(this,
                 "xtreamplus");
         // This replaces whatever factory onCreate set, so every source built below uses this one.
         mediaSourceFactory = new DefaultDataSourceFactory(this, userAgent);
-        a_2.d_2 trackSelectionFactory = new a_2.d_2();
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         QuickPlayerApp app = (QuickPlayerApp)getApplication();
-        v0 renderersFactory = app.buildRenderersFactory(true);
-        trackSelector = new c.c.a.a.m1.c_2(trackSelectionFactory);
+        RenderersFactory renderersFactory = app.buildRenderersFactory(true);
+        trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         // onCreate builds trackSelectorParameters before readIntentExtras, so a value is passed
         // here on the first run too.
-        trackSelector.K(trackSelectorParameters);
-        player = b0.a(this, renderersFactory, trackSelector);
-        player.z( new PlayerEventListener());
-        player.d(true);
+        trackSelector.setParameters(trackSelectorParameters);
+        player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).build();
+        player.addListener( new PlayerEventListener());
+        player.setPlayWhenReady(true);
 
         playerView.setPlayer(player);
         playerView.setErrorMessageProvider(new ErrorMessageProvider());
@@ -189,10 +195,10 @@ public class VodActivity extends BaseActivity {
         playerView.setResizeMode(3);
 
 
-        player.K0(1);
+        player.setVideoScalingMode(1);
         mediaSource = createMediaSource(uri);
-        player.D0(mediaSource);
-        playerView.I();
+        player.prepare(mediaSource);
+        playerView.showController();
 
 
 
@@ -200,7 +206,7 @@ public class VodActivity extends BaseActivity {
         btnPause.requestFocus();
          movieNameTxtView.setText(this.title);
        try {
-           RequestOptions requestOptions = new RequestOptions().h().R(R.drawable.no_image).g(R.drawable.no_image);
+           RequestOptions requestOptions = new RequestOptions().fitCenter().placeholder(R.drawable.no_image).error(R.drawable.no_image);
            Glide.with(this).load(imageUrl2).apply(requestOptions).into(imageBackground);
        }catch (Exception e){
            // the background image is optional
@@ -212,16 +218,16 @@ public class VodActivity extends BaseActivity {
 
 
     /**
-     * True only when e.b is 0 and some cause in the chain is a c.c.a.a.k1.m; any other e.b, or a
+     * True only when e.type is 0 and some cause in the chain is a BehindLiveWindowException; any other e.type, or a
      * chain without one, gives false.
      */
-    private static boolean isBehindLiveWindow(a0 e) {
-        if (e.b != 0) {
+    private static boolean isBehindLiveWindow(ExoPlaybackException e) {
+        if (e.type != 0) {
             return false;
         }
-        Throwable cause = e.f();
+        Throwable cause = e.getSourceException();
         while (cause != null) {
-            if (cause instanceof c.c.a.a.k1.m) {
+            if (cause instanceof BehindLiveWindowException) {
                 return true;
             }
             cause = cause.getCause();
@@ -233,13 +239,13 @@ public class VodActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_vod);
-        d.a.a_2.a(this);
+        AndroidInjection.inject(this);
         ButterKnife.bind(this);
         startClockThread();
 
         attachLayoutListener();
         exoProgress.setVisibility(View.VISIBLE);
-        trackSelectorParameters = new c.c.a.a.m1.c_2.e_2().a();
+        trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder().build();
         if (hasPackageTag()) {
             mediaSourceFactory = createDataSourceFactory();
         }
@@ -266,7 +272,7 @@ public class VodActivity extends BaseActivity {
         if (player != null) {
             // Must run while trackSelector is still set; the lines below clear it.
             updateClock();
-            player.F0();
+            player.release();
             // Clearing player makes setupSeekBar build a new one and makes showControls disable
             // the track button.
             player = null;
@@ -296,19 +302,19 @@ public class VodActivity extends BaseActivity {
     private void updateClock(){
 
         if (trackSelector != null) {
-            trackSelectorParameters = trackSelector.v();
+            trackSelectorParameters = trackSelector.getParameters();
 
                       }}
 
     protected String getResolution() {
         // Returns "" until both values exist; otherwise two format fields joined by a slash, e.g.
         // 1920 and 1080 give "1920/1080". Needs a live player.
-        f0 format = player.B0();
-        d_2 counters = player.A0();
+        Format format = player.getVideoFormat();
+        DecoderCounters counters = player.getVideoDecoderCounters();
         if (format == null || counters == null) {
             return "";
         }
-        return "" + format.o + "/" + format.p;
+        return "" + format.width + "/" + format.height;
     }
     /**
      * Updates the time and date labels about once a second. Labels are set through runOnUiThread
@@ -354,10 +360,10 @@ public class VodActivity extends BaseActivity {
             } else if ((184 == event.getKeyCode()) || (183 == event.getKeyCode())) {
                 showTrackSelectionDialog();
                 return true;
-            } else if ((25 == event.getKeyCode()) || (24 == event.getKeyCode()) || (164 == event.getKeyCode()) || playerView.x()) {
+            } else if ((25 == event.getKeyCode()) || (24 == event.getKeyCode()) || (164 == event.getKeyCode()) || playerView.isControllerVisible()) {
 
             } else {
-                playerView.I();
+                playerView.showController();
                 return true;
             }
         }
@@ -425,27 +431,27 @@ public class VodActivity extends BaseActivity {
     @OnClick(R.id.exo_ffwd)
     public void onffwdClicked() {
         if (contentType.equals("onDemand")) {
-            player.Z(player.U() + 120000L);
-        } else player.Z(player.U() + 10000L);
+            player.seekTo(player.getCurrentPosition() + 120000L);
+        } else player.seekTo(player.getCurrentPosition() + 10000L);
 
     }
 
     /**
-     * Moves back only when player.g() is above the step, so at exactly 120000 (or 10000) the click
+     * Moves back only when player.getDuration() is above the step, so at exactly 120000 (or 10000) the click
      * does nothing; steps match onffwdClicked.
      */
     @OnClick(R.id.exo_rew)
     public void onRewClicked() {
         if (contentType.equals("onDemand")) {
-            if (player.g() <= 120000L) {
+            if (player.getDuration() <= 120000L) {
                 return;
             }
-            player.Z(player.U() - 120000L);
+            player.seekTo(player.getCurrentPosition() - 120000L);
         } else {
-            if (player.g() <= 10000L) {
+            if (player.getDuration() <= 10000L) {
                 return;
             }
-            player.Z(player.U() - 10000L);
+            player.seekTo(player.getCurrentPosition() - 10000L);
         }
 
     }
@@ -461,7 +467,7 @@ public class VodActivity extends BaseActivity {
 
         if (playerView != null) {
 
-            playerView.D();
+            playerView.onResume();
         }
     }
     @Override
@@ -479,19 +485,19 @@ public class VodActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         if (playerView != null) {
-            playerView.C();
+            playerView.onPause();
         }
         releasePlayer();
     }
-    private class PlayerEventListener implements q0.a_2 {
+    private class PlayerEventListener implements Player.EventListener {
 
 
         @Override
-        public void f(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // Every state change refreshes the track button and the resolution label; state 4 also
-            // calls playerView.I().
+            // calls playerView.showController().
             if (playbackState == 4) {
-                playerView.I();
+                playerView.showController();
             }
             showControls();
             updateResolutionText();
@@ -500,19 +506,19 @@ public class VodActivity extends BaseActivity {
 
 
         @Override
-        public void h(int reason) {
+        public void onPositionDiscontinuity(int reason) {
 
-                player.p();
+                player.getPlaybackError();
 
             updateResolutionText();
         }
 
         @Override
-        public void o(a0 e) {
+        public void onPlayerError(ExoPlaybackException e) {
             // Errors matched by isBehindLiveWindow skip the control refresh.
             if (!isBehindLiveWindow(e)) {
                 showControls();
-                playerView.I();
+                playerView.showController();
             }
             String errorString = e.getLocalizedMessage();
 
@@ -520,38 +526,38 @@ public class VodActivity extends BaseActivity {
     }
 
     /**
-     * Chooses the text for a playback error. Only when e.b is 1 and the cause is a
-     * c.c.a.a.h1.f_2.a_2 is a specific message picked; every other error gets error_generic. The
+     * Chooses the text for a playback error. Only when e.type is 1 and the cause is a
+     * MediaCodecRenderer.DecoderInitializationException is a specific message picked; every other error gets error_generic. The
      * first element of the pair is always 0.
      */
-    private class ErrorMessageProvider implements c.c.a.a.n1.l<a0> {
+    private class ErrorMessageProvider implements com.google.android.exoplayer2.util.ErrorMessageProvider<ExoPlaybackException> {
 
         @Override
-        public Pair<Integer, String> a(a0 e) {
+        public Pair<Integer, String> getErrorMessage(ExoPlaybackException e) {
             String errorString = getString(R.string.error_generic);
-            if (e.b == 1) {
-                Exception cause = e.e();
-                if (cause instanceof c.c.a.a.h1.f_2.a_2) {
-                    c.c.a.a.h1.f_2.a_2 decoderInitializationException =
-                            (c.c.a.a.h1.f_2.a_2) cause;
-                    // Without d, the message depends on the cause type or the c_4 flag and names
-                    // b; with d, it names d.a.
-                    if (decoderInitializationException.d == null) {
+            if (e.type == 1) {
+                Exception cause = e.getRendererException();
+                if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
+                    MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
+                            (MediaCodecRenderer.DecoderInitializationException) cause;
+                    // Without codecInfo, the message depends on the cause type or the secureDecoderRequired flag and names
+                    // mimeType; with codecInfo, it names codecInfo.name.
+                    if (decoderInitializationException.codecInfo == null) {
 
-                        if (decoderInitializationException.getCause() instanceof h_2.c_2) {
+                        if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                             errorString = getString(R.string.error_querying_decoders);
-                        } else if (decoderInitializationException.c_4) {
+                        } else if (decoderInitializationException.secureDecoderRequired) {
                             errorString =
                                     getString(
-                                            R.string.error_no_secure_decoder, decoderInitializationException.b);
+                                            R.string.error_no_secure_decoder, decoderInitializationException.mimeType);
                         } else {
-                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.b);
+                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.mimeType);
                         }
                     } else {
                         errorString =
                                 getString(
                                         R.string.error_instantiating_decoder,
-                                        decoderInitializationException.d.a);
+                                        decoderInitializationException.codecInfo.name);
                     }
 
                 }

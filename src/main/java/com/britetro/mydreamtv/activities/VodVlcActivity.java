@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.britetro.mydreamtv.R;
 
-import d.a.a_2;
+import dagger.android.AndroidInjection;
 
 import java.net.CookieHandler;
 import java.net.CookiePolicy;
@@ -47,38 +47,38 @@ import org.videolan.libvlc.util.VLCVideoLayout;
 public class VodVlcActivity extends BaseActivity {
     private final static String TAG = VodVlcActivity.class.getName();
     public DisplayManager vlcVideoHelper;
-    @BindView
+    @BindView(R.id.exo_pause)
     Button btnPause;
-    @BindView
+    @BindView(R.id.exo_play)
     Button btnPlay;
-    @BindView
+    @BindView(R.id.menu_layout)
     ConstraintLayout controlLayout;
-    @BindView
+    @BindView(R.id.date_tv)
     TextView dateNow;
-    @BindView
+    @BindView(R.id.imageBackground)
     ImageView imageBackground;
-    @BindView
+    @BindView(R.id.loading)
     ProgressBar loadingProgress;
-    @BindView
+    @BindView(R.id.player_root)
     View mRootView;
-    @BindView
+    @BindView(R.id.video_layout)
     VLCVideoLayout mVideoLayout;
-    @BindView
+    @BindView(R.id.md_movie_name)
     TextView movieNameTxtView;
-    @BindView
+    @BindView(R.id.seekbar)
     SeekBar seekPlayerProgress;
-    @BindView
+    @BindView(R.id.time_tv)
     TextView timeNow;
-    @BindView
+    @BindView(R.id.ratio_button)
     ConstraintLayout tvRatio;
-    @BindView
+    @BindView(R.id.exo_duration)
     TextView txtDuration;
-    @BindView
+    @BindView(R.id.exo_position)
     TextView txtPosition;
     private LibVLC libVlc = null;
     private MediaPlayer mediaPlayer = null;
     private long maxDuration;
-    private org.videolan.libvlc.b_2 vlcVout;
+    private org.videolan.libvlc.IVLCVout vlcVout;
     private String movieName, movieType, linkUrl, imageUrl;
     private Handler uiHandler = new Handler();
     /**
@@ -124,7 +124,7 @@ public class VodVlcActivity extends BaseActivity {
 
     private void setupSeekBar() {
 
-        mediaPlayer.E(new MediaPlayer.d_2() {
+        mediaPlayer.setEventListener(new MediaPlayer.EventListener() {
 
         });
 
@@ -189,20 +189,20 @@ public class VodVlcActivity extends BaseActivity {
      */
     private void startPlayback() {
         Uri url = Uri.parse(linkUrl);
-        mediaPlayer.E(new MediaPlayer.d_2() {
+        mediaPlayer.setEventListener(new MediaPlayer.EventListener() {
         });
         Media media = new Media(libVlc, url);
 
-        mediaPlayer.F(media);
+        mediaPlayer.setMedia(media);
         attachLayoutListener();
-        mediaPlayer.y();
+        mediaPlayer.play();
         btnPause.requestFocus();
         movieNameTxtView.setText(movieName);
         // Image errors are swallowed so they never stop the player from being set up.
         try {
-            RequestOptions options = new RequestOptions().h()
-                    .R(R.drawable.no_image)
-                    .g(R.drawable.no_image);
+            RequestOptions options = new RequestOptions().fitCenter()
+                    .placeholder(R.drawable.no_image)
+                    .error(R.drawable.no_image);
             Glide.with(this).load(imageUrl).apply(options).into(imageBackground);
         } catch (Exception ignored) {
 
@@ -245,9 +245,9 @@ public class VodVlcActivity extends BaseActivity {
      */
     private void setVideoSize(int width, int height) {
 
-        mediaPlayer.r().a(width, height);
-        mediaPlayer.G(0f);
-        mediaPlayer.C(String.valueOf(width) + ":" + String.valueOf(height));
+        mediaPlayer.getVLCVout().setWindowSize(width, height);
+        mediaPlayer.setScale(0f);
+        mediaPlayer.setAspectRatio(String.valueOf(width) + ":" + String.valueOf(height));
     }
 
     private void setVideoScale(MediaPlayer.ScaleType videoScale) {
@@ -338,8 +338,8 @@ public class VodVlcActivity extends BaseActivity {
     public void cycleVideoScale() {
 
         // Steps to the next ScaleType ordinal, and the modulo wraps the index back to the start.
-        int index = mediaPlayer.s().ordinal();
-        index = (index + 1) % MediaPlayer.f;
+        int index = mediaPlayer.getVideoScale().ordinal();
+        index = (index + 1) % MediaPlayer.SURFACE_SCALES_COUNT;
         setVideoScale(MediaPlayer.ScaleType.values()[index]);
 
     }
@@ -348,8 +348,8 @@ public class VodVlcActivity extends BaseActivity {
     public void onBackPressed() {
         // Finishes only when a player exists.
         if (mediaPlayer != null) {
-            mediaPlayer.K();
-            mediaPlayer.r().e();
+            mediaPlayer.stop();
+            mediaPlayer.getVLCVout().detachViews();
             finish();
         }
 
@@ -363,7 +363,7 @@ public class VodVlcActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vod_vlc);
-        a_2.a(this);
+        AndroidInjection.inject(this);
         ButterKnife.bind(this);
         startClockThread();
         tvRatio.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class VodVlcActivity extends BaseActivity {
         vlcVideoHelper = new DisplayManager(this, null, false, false, false);
         libVlc = new LibVLC(this, options);
         mediaPlayer = new MediaPlayer(libVlc);
-        vlcVout = mediaPlayer.r();
+        vlcVout = mediaPlayer.getVLCVout();
 
         readIntentExtras();
     }
@@ -390,8 +390,8 @@ public class VodVlcActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null) {
-            mediaPlayer.c();
-            libVlc.c();
+            mediaPlayer.release();
+            libVlc.release();
         }
         finish();
     }
@@ -402,7 +402,7 @@ public class VodVlcActivity extends BaseActivity {
         // Only acts while something is playing.
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            vlcVout.e();
+            vlcVout.detachViews();
 
         }
     }
@@ -417,7 +417,7 @@ public class VodVlcActivity extends BaseActivity {
 
     @OnClick()
     public void onPlayClick() {
-        mediaPlayer.y();
+        mediaPlayer.play();
         btnPlay.setVisibility(View.GONE);
         btnPause.setVisibility(View.VISIBLE);
         btnPause.requestFocus();
@@ -432,7 +432,7 @@ public class VodVlcActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        mediaPlayer.y();
+        mediaPlayer.play();
 
     }
 
@@ -456,8 +456,8 @@ public class VodVlcActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
 
-        mediaPlayer.K();
-        mediaPlayer.r().e();
+        mediaPlayer.stop();
+        mediaPlayer.getVLCVout().detachViews();
     }
 
     @OnClick

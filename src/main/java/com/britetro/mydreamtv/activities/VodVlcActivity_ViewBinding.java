@@ -44,11 +44,11 @@ public class VodVlcActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.loadingProgress = Utils.c(source, R.id.loading, "field 'loadingProgress'", ProgressBar.class);
-    target.controlLayout = Utils.c(source, R.id.menu_layout, "field 'controlLayout'", ConstraintLayout.class);
+    target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loadingProgress'", ProgressBar.class);
+    target.controlLayout = Utils.findRequiredViewAsType(source, R.id.menu_layout, "field 'controlLayout'", ConstraintLayout.class);
     // findRequiredView throws with this description if the id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.exo_pause, "field 'btnPause' and method 'onPauseClick'");
-    target.btnPause = Utils.a(view, R.id.exo_pause, "field 'btnPause'", Button.class);
+    target.btnPause = Utils.castView(view, R.id.exo_pause, "field 'btnPause'", Button.class);
     pauseView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled.
@@ -59,7 +59,7 @@ public class VodVlcActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.exo_play, "field 'btnPlay' and method 'onPlayClick'");
-    target.btnPlay = Utils.a(view, R.id.exo_play, "field 'btnPlay'", Button.class);
+    target.btnPlay = Utils.castView(view, R.id.exo_play, "field 'btnPlay'", Button.class);
     playView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,14 +67,14 @@ public class VodVlcActivity_ViewBinding implements Unbinder {
         target.onPlayClick();
       }
     });
-    target.imageBackground = Utils.c(source, R.id.imageBackground, "field 'imageBackground'", ImageView.class);
-    target.movieNameTxtView = Utils.c(source, R.id.md_movie_name, "field 'movieNameTxtView'", TextView.class);
-    target.seekPlayerProgress = Utils.c(source, R.id.seekbar, "field 'seekPlayerProgress'", SeekBar.class);
-    target.txtDuration = Utils.c(source, R.id.exo_duration, "field 'txtDuration'", TextView.class);
-    target.txtPosition = Utils.c(source, R.id.exo_position, "field 'txtPosition'", TextView.class);
-    target.mVideoLayout = Utils.c(source, R.id.video_layout, "field 'mVideoLayout'", VLCVideoLayout.class);
+    target.imageBackground = Utils.findRequiredViewAsType(source, R.id.imageBackground, "field 'imageBackground'", ImageView.class);
+    target.movieNameTxtView = Utils.findRequiredViewAsType(source, R.id.md_movie_name, "field 'movieNameTxtView'", TextView.class);
+    target.seekPlayerProgress = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekPlayerProgress'", SeekBar.class);
+    target.txtDuration = Utils.findRequiredViewAsType(source, R.id.exo_duration, "field 'txtDuration'", TextView.class);
+    target.txtPosition = Utils.findRequiredViewAsType(source, R.id.exo_position, "field 'txtPosition'", TextView.class);
+    target.mVideoLayout = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'mVideoLayout'", VLCVideoLayout.class);
     view = Utils.findRequiredView(source, R.id.ratio_button, "field 'tvRatio' and method 'onRatioClicked'");
-    target.tvRatio = Utils.a(view, R.id.ratio_button, "field 'tvRatio'", ConstraintLayout.class);
+    target.tvRatio = Utils.castView(view, R.id.ratio_button, "field 'tvRatio'", ConstraintLayout.class);
     ratioView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class VodVlcActivity_ViewBinding implements Unbinder {
       }
     });
     target.mRootView = Utils.findRequiredView(source, R.id.player_root, "field 'mRootView'");
-    target.timeNow = Utils.c(source, R.id.time_tv, "field 'timeNow'", TextView.class);
-    target.dateNow = Utils.c(source, R.id.date_tv, "field 'dateNow'", TextView.class);
+    target.timeNow = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeNow'", TextView.class);
+    target.dateNow = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateNow'", TextView.class);
     // Fast-forward and rewind bind only a method, so no activity field is set for them.
     view = Utils.findRequiredView(source, R.id.exo_ffwd, "method 'onffwdClicked'");
     ffwdView = view;

@@ -69,7 +69,7 @@ public class CategoryAdapter extends BaseAdapter {
     }
 
     Category category = categories.get(position);
-    holder.groupName.setText(category.getName());
+    holder.groupName.setText(category.getCategoryName());
 
     return convertView;
   }

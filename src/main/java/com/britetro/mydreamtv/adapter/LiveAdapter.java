@@ -124,13 +124,13 @@ public class LiveAdapter extends BaseAdapter {
     // Any exception while building or starting the logo load is dropped, so the row is still
     // returned with its text.
     try {
-      RequestOptions options = new RequestOptions().h().R(R.drawable.no_image)
-          .g(R.drawable.no_image)
-          .diskCacheStrategy(DiskCacheStrategy.a)
+      RequestOptions options = new RequestOptions().fitCenter().placeholder(R.drawable.no_image)
+          .error(R.drawable.no_image)
+          .diskCacheStrategy(DiskCacheStrategy.ALL)
           .priority(Priority.HIGH);
       // For a recycled row, into() replaces any earlier load aimed at the same ImageView.
       Glide.with(context)
-          .load(channel.getImageUrl())
+          .load(channel.getStreamIcon())
           .apply(options)
           .into(holder.channelImage);
     } catch (Exception ignored) {

@@ -19,7 +19,17 @@ public class MovieAdapter$MovieViewHolder_ViewBinding implements Unbinder {
   public MovieAdapter$MovieViewHolder_ViewBinding(MovieAdapter.MovieViewHolder target, View source) {
     this.target = target;
 
-    target.movieTitle = Utils.c(source, R.id.movie_name, "field 'movieTitle'", TextView.class);
-    target.movieImageView = Utils.c(source, R.id.iv_poster, "field 'movieImageView'", ImageView.class);
+    target.movieTitle = Utils.findRequiredViewAsType(source, R.id.movie_name, "field 'movieTitle'", TextView.class);
+    target.movieImageView = Utils.findRequiredViewAsType(source, R.id.iv_poster, "field 'movieImageView'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MovieAdapter.MovieViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.movieTitle = null;
+    target.movieImageView = null;
   }
 }

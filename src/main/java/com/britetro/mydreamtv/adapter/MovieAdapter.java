@@ -69,7 +69,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
     // The poster is requested at 300 by 250 pixels whatever the size of the view, with no_image as
     // fallback.
     RequestOptions options =
-        new RequestOptions().h().override(300, 250).R(R.drawable.no_image).g(R.drawable.no_image);
+        new RequestOptions().fitCenter().override(300, 250).placeholder(R.drawable.no_image).error(R.drawable.no_image);
     Glide.with(context).load(movieImageView).apply(options).into(holder.movieImageView);
   }
 
@@ -95,7 +95,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
      * With no listener set, taps are ignored.
      */
     @Override public void onClick(View v) {
-      if (clickListener != null) clickListener.onItemClick2(v, k());
+      if (clickListener != null) clickListener.onItemClick2(v, getAdapterPosition());
     }
   }
 

@@ -14,6 +14,15 @@ public class SeasonAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SeasonAdapter$ViewHolder_ViewBinding(SeasonAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.episodeName = Utils.c(source, R.id.tv_group_name, "field 'episodeName'", TextView.class);
+    target.episodeName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'episodeName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SeasonAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.episodeName = null;
   }
 }

@@ -18,7 +18,17 @@ public class SeriesAdapter$SeriesViewHolder_ViewBinding implements Unbinder {
   public SeriesAdapter$SeriesViewHolder_ViewBinding(SeriesAdapter.SeriesViewHolder target, View source) {
     this.target = target;
 
-    target.movieTitle = Utils.c(source, R.id.movie_name, "field 'movieTitle'", TextView.class);
-    target.movieImageView = Utils.c(source, R.id.iv_poster, "field 'movieImageView'", ImageView.class);
+    target.movieTitle = Utils.findRequiredViewAsType(source, R.id.movie_name, "field 'movieTitle'", TextView.class);
+    target.movieImageView = Utils.findRequiredViewAsType(source, R.id.iv_poster, "field 'movieImageView'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SeriesAdapter.SeriesViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.movieTitle = null;
+    target.movieImageView = null;
   }
 }

@@ -67,7 +67,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
 
     // Requested at 300 by 250 pixels, with no_image as fallback, as in MovieAdapter.
     RequestOptions options =
-        new RequestOptions().h().override(300, 250).R(R.drawable.no_image).g(R.drawable.no_image);
+        new RequestOptions().fitCenter().override(300, 250).placeholder(R.drawable.no_image).error(R.drawable.no_image);
 
     Glide.with(context).load(movieImageView).apply(options).into(holder.movieImageView);
   }
@@ -93,7 +93,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
      * With no listener set, taps are ignored.
      */
     @Override public void onClick(View v) {
-      if (clickListener != null) clickListener.onItemClick(v, k());
+      if (clickListener != null) clickListener.onItemClick(v, getAdapterPosition());
     }
   }
 

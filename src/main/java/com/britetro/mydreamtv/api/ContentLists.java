@@ -1,9 +1,9 @@
 package com.britetro.mydreamtv.api;
 
-import com.britetro.mydreamtv.data.Category;
-import com.britetro.mydreamtv.data.Channel;
-import com.britetro.mydreamtv.data.Movie;
-import com.britetro.mydreamtv.data.Series;
+import com.britetro.mydreamtv.model.Category;
+import com.britetro.mydreamtv.model.Channel;
+import com.britetro.mydreamtv.model.Movie;
+import com.britetro.mydreamtv.model.Series;
 
 import java.util.List;
 

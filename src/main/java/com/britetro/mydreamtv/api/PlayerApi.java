@@ -1,15 +1,15 @@
 package com.britetro.mydreamtv.api;
 
-import com.britetro.mydreamtv.data.Category;
-import com.britetro.mydreamtv.data.Channel;
-import com.britetro.mydreamtv.data.Movie;
-import com.britetro.mydreamtv.data.Series;
+import com.britetro.mydreamtv.model.Category;
+import com.britetro.mydreamtv.model.Channel;
+import com.britetro.mydreamtv.model.Movie;
+import com.britetro.mydreamtv.model.Series;
 
 import com.britetro.mydreamtv.model.AccountInfo;
 import com.britetro.mydreamtv.model.EpgResponse;
 import com.britetro.mydreamtv.model.VodDetail;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -25,15 +25,15 @@ import retrofit2.http.QueryMap;
 public interface PlayerApi {
 
     @GET("player_api.php")
-    l<List<Series>> fetchLiveCategories(@QueryMap Map<String, String> params);
+    Observable<List<Series>> fetchLiveCategories(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    l<List<Category>> fetchVodStreams(@QueryMap Map<String, String> params);
+    Observable<List<Category>> fetchVodStreams(@QueryMap Map<String, String> params);
     @GET("player_api.php")
-    l<List<Movie>> fetchSeriesCategories(@QueryMap Map<String, String> params);
+    Observable<List<Movie>> fetchSeriesCategories(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    l<List<Category>> fetchVodCategories(@QueryMap Map<String, String> params);
+    Observable<List<Category>> fetchVodCategories(@QueryMap Map<String, String> params);
 
     /**
      * Returns a plain Call rather than the stream type used above, so the caller must execute or
@@ -43,10 +43,10 @@ public interface PlayerApi {
     Call<AccountInfo> fetchAccountInfo(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    l<List<Category>> fetchSeriesStreams(@QueryMap Map<String, String> params);
+    Observable<List<Category>> fetchSeriesStreams(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    l<List<Channel>> fetchEpgListings(@QueryMap Map<String, String> params);
+    Observable<List<Channel>> fetchEpgListings(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
     Call<EpgResponse> fetchUserInfo(@QueryMap Map<String, String> params);

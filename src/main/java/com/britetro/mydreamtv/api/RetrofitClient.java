@@ -1,7 +1,7 @@
 package com.britetro.mydreamtv.api;
 
-import c.c.b.f_2;
-import c.c.b.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.britetro.mydreamtv.utils.StringAdapter;
 
@@ -35,11 +35,11 @@ public class RetrofitClient {
                     .readTimeout(60, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS);
 
-            f_2 gson = new g_2()
-                    .c(String.class, new StringAdapter())
-                    .d()
-                    .e()
-                    .b();
+            Gson gson = new GsonBuilder()
+                    .registerTypeAdapter(String.class, new StringAdapter())
+                    .serializeNulls()
+                    .setLenient()
+                    .create();
 
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
@@ -63,11 +63,11 @@ public class RetrofitClient {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS);
 
-        f_2 gson = new g_2()
-                .c(String.class, new StringAdapter())
-                .d()
-                .e()
-                .b();
+        Gson gson = new GsonBuilder()
+                .registerTypeAdapter(String.class, new StringAdapter())
+                .serializeNulls()
+                .setLenient()
+                .create();
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)

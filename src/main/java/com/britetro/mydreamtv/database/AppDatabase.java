@@ -2,8 +2,10 @@ package com.britetro.mydreamtv.database;
 
 import android.content.Context;
 
-import androidx.room.o0;
-import androidx.room.p0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.britetro.mydreamtv.database.category.CategoryDataSource;
 import com.britetro.mydreamtv.database.settings.SettingsDataSource;
@@ -11,7 +13,7 @@ import com.britetro.mydreamtv.database.items.ItemCache;
 import com.britetro.mydreamtv.database.vod.VodDao;
 import com.britetro.mydreamtv.database.series.SeriesDao;
 
-public abstract class AppDatabase extends p0 {
+public abstract class AppDatabase extends RoomDatabase {
 
     private static volatile AppDatabase instance;
 
@@ -19,11 +21,11 @@ public abstract class AppDatabase extends p0 {
      * Takes schema 1 to 2. SQLite only allows adding a NOT NULL column if it has a non-null
      * default, so DEFAULT 0 fills existing rows.
      */
-    static final androidx.room.y0.a_2 MIGRATION_1_2 = new androidx.room.y0.a_2(1, 2) {
+    static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void a(b.q.a.b_2 database) {
-            database.l("ALTER TABLE live_table  ADD COLUMN isFavorite INTEGER NOT NULL DEFAULT 0");
-            database.l("ALTER TABLE live_table  ADD COLUMN isLocked INTEGER NOT NULL DEFAULT 0");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE live_table  ADD COLUMN isFavorite INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE live_table  ADD COLUMN isLocked INTEGER NOT NULL DEFAULT 0");
         }
     };
 
@@ -36,10 +38,10 @@ public abstract class AppDatabase extends p0 {
     private static AppDatabase buildDatabase(Context context) {
         // Changing this file name opens a separate empty database instead of migrating the
         // existing one.
-        return o0.a(context, AppDatabase.class, "xtreamplus_db")
-                .b()
-                .a(MIGRATION_1_2)
-                .c();
+        return Room.databaseBuilder(context, AppDatabase.class, "xtreamplus_db")
+                .allowMainThreadQueries()
+                .addMigrations(MIGRATION_1_2)
+                .build();
     }
     /**
      * The volatile field publishes the built instance to other threads. The inner check stops two

@@ -6,6 +6,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.britetro.mydreamtv.database.items.ItemCache;
 import com.britetro.mydreamtv.database.items.LiveStreamDao_Impl;
@@ -103,112 +105,112 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public void d() {
-        super.a();
-        final b.q.a.b_2 _db = super.j().getWritableDatabase();
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
-            super.c();
+            super.beginTransaction();
             // No table declares a foreign key, as the empty foreign-key sets in validation show.
             // The order of these deletes therefore does not matter. A new table must be added to
             // this list, to the InvalidationTracker list and to the DROP list.
-            _db.l("DELETE FROM `category_table`");
-            _db.l("DELETE FROM `live_table`");
-            _db.l("DELETE FROM `vod_table`");
-            _db.l("DELETE FROM `series_table`");
-            _db.l("DELETE FROM `item_settings_table`");
-            super.z();
+            _db.execSQL("DELETE FROM `category_table`");
+            _db.execSQL("DELETE FROM `live_table`");
+            _db.execSQL("DELETE FROM `vod_table`");
+            _db.execSQL("DELETE FROM `series_table`");
+            _db.execSQL("DELETE FROM `item_settings_table`");
+            super.setTransactionSuccessful();
         } finally {
-            super.h();
-            _db.W("PRAGMA wal_checkpoint(FULL)").close();
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
             // VACUUM rebuilds the file to return the space freed by the deletes. SQLite rejects
-            // VACUUM while a transaction is open, so it is skipped when D() is true.
-            if (!_db.D()) {
-                _db.l("VACUUM");
+            // VACUUM while a transaction is open, so it is skipped when inTransaction() is true.
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
 
     @Override
-    protected InvalidationTracker f() {
+    protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "category_table","live_table","vod_table","series_table","item_settings_table");
     }
 
     @Override
-    protected b.q.a.c_2 g(DatabaseConfiguration config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The 2 is the schema version. Raise it whenever a CREATE statement below or its matching
         // validation entry changes.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void a(b.q.a.b_2 _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // IF NOT EXISTS lets these statements run again on a file that already has the
                 // tables without failing.
-                _db.l("CREATE TABLE IF NOT EXISTS `category_table` (`categoryId` TEXT NOT NULL, `categoryName` TEXT, `categoryType` TEXT, PRIMARY KEY(`categoryId`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `category_table` (`categoryId` TEXT NOT NULL, `categoryName` TEXT, `categoryType` TEXT, PRIMARY KEY(`categoryId`))");
                 // isFavorite and isLocked carry DEFAULT 0 here, and their validation entries give
                 // the default "0". In item_settings_table the same column names have no default
                 // and validate with null. A default added or dropped in one place must change in
                 // the other, or validation fails.
-                _db.l("CREATE TABLE IF NOT EXISTS `live_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `num` INTEGER, `name` TEXT, `streamType` TEXT, `streamId` INTEGER, `streamIcon` TEXT, `epgChannelId` TEXT, `added` TEXT, `categoryId` TEXT, `customSid` TEXT, `tvArchive` INTEGER, `directSource` TEXT, `tvArchiveDuration` INTEGER, `isFavorite` INTEGER NOT NULL DEFAULT 0, `isLocked` INTEGER NOT NULL DEFAULT 0)");
-                _db.l("CREATE TABLE IF NOT EXISTS `vod_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `num` INTEGER, `name` TEXT, `streamType` TEXT, `streamId` INTEGER, `streamIcon` TEXT, `rating` TEXT, `rating5based` TEXT, `added` TEXT, `categoryId` TEXT, `containerExtension` TEXT, `customSid` TEXT, `directSource` TEXT)");
-                _db.l("CREATE TABLE IF NOT EXISTS `series_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `num` INTEGER, `name` TEXT, `seriesId` INTEGER, `cover` TEXT, `plot` TEXT, `cast` TEXT, `director` TEXT, `genre` TEXT, `releaseDate` TEXT, `lastModified` TEXT, `rating` TEXT, `rating5based` REAL, `youtubeTrailer` TEXT, `episodeRunTime` TEXT, `categoryId` TEXT)");
-                _db.l("CREATE TABLE IF NOT EXISTS `item_settings_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `entityId` TEXT, `isFavorite` INTEGER NOT NULL, `isLocked` INTEGER NOT NULL, `origin` INTEGER NOT NULL)");
-                _db.l("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `live_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `num` INTEGER, `name` TEXT, `streamType` TEXT, `streamId` INTEGER, `streamIcon` TEXT, `epgChannelId` TEXT, `added` TEXT, `categoryId` TEXT, `customSid` TEXT, `tvArchive` INTEGER, `directSource` TEXT, `tvArchiveDuration` INTEGER, `isFavorite` INTEGER NOT NULL DEFAULT 0, `isLocked` INTEGER NOT NULL DEFAULT 0)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `vod_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `num` INTEGER, `name` TEXT, `streamType` TEXT, `streamId` INTEGER, `streamIcon` TEXT, `rating` TEXT, `rating5based` TEXT, `added` TEXT, `categoryId` TEXT, `containerExtension` TEXT, `customSid` TEXT, `directSource` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `series_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `num` INTEGER, `name` TEXT, `seriesId` INTEGER, `cover` TEXT, `plot` TEXT, `cast` TEXT, `director` TEXT, `genre` TEXT, `releaseDate` TEXT, `lastModified` TEXT, `rating` TEXT, `rating5based` REAL, `youtubeTrailer` TEXT, `episodeRunTime` TEXT, `categoryId` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `item_settings_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `entityId` TEXT, `isFavorite` INTEGER NOT NULL, `isLocked` INTEGER NOT NULL, `origin` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The hash written here must equal the first hash string given to RoomOpenHelper
                 // at the end of this method. When the schema changes, change both literals
                 // together, or an existing file will not match what this class expects.
-                _db.l("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c99cdf90e4b0887125cca2a99548bf20')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c99cdf90e4b0887125cca2a99548bf20')");
             }
 
             @Override
-            public void b(b.q.a.b_2 _db) {
-                _db.l("DROP TABLE IF EXISTS `category_table`");
-                _db.l("DROP TABLE IF EXISTS `live_table`");
-                _db.l("DROP TABLE IF EXISTS `vod_table`");
-                _db.l("DROP TABLE IF EXISTS `series_table`");
-                _db.l("DROP TABLE IF EXISTS `item_settings_table`");
-                // The size is read once before the loop, so entries added to h during the loop are
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `category_table`");
+                _db.execSQL("DROP TABLE IF EXISTS `live_table`");
+                _db.execSQL("DROP TABLE IF EXISTS `vod_table`");
+                _db.execSQL("DROP TABLE IF EXISTS `series_table`");
+                _db.execSQL("DROP TABLE IF EXISTS `item_settings_table`");
+                // The size is read once before the loop, so entries added to mCallbacks during the loop are
                 // not visited.
-                if (AppDatabase_Impl.this.h != null) {
-                    for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.h.get(_i)).b(_db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            protected void c(b.q.a.b_2 _db) {
-                if (AppDatabase_Impl.this.h != null) {
-                    for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.h.get(_i)).a(_db);
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(b.q.a.b_2 _db) {
-                // a is set before q(_db) and the callbacks run. Keep this order so anything that
-                // reads a during those calls sees this database.
-                AppDatabase_Impl.this.a = _db;
-                AppDatabase_Impl.this.q(_db);
-                if (AppDatabase_Impl.this.h != null) {
-                    for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.h.get(_i)).c(_db);
+            public void onOpen(SupportSQLiteDatabase _db) {
+                // mDatabase is set before internalInitInvalidationTracker(_db) and the callbacks run. Keep this order so anything that
+                // reads mDatabase during those calls sees this database.
+                AppDatabase_Impl.this.mDatabase = _db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(b.q.a.b_2 _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(b.q.a.b_2 _db) {
-                DBUtil.a(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult g(b.q.a.b_2 _db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsCategoryTable = new HashMap<String, TableInfo.Column>(3);
                 // Column arguments are name, type, not-null, primary-key position and default.
                 // categoryId is the only key column, so its position is 1. A 0 means the column is
@@ -219,7 +221,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysCategoryTable = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesCategoryTable = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoCategoryTable = new TableInfo("category_table", _columnsCategoryTable, _foreignKeysCategoryTable, _indicesCategoryTable);
-                final TableInfo _existingCategoryTable = TableInfo.a(_db, "category_table");
+                final TableInfo _existingCategoryTable = TableInfo.read(_db, "category_table");
                 if (! _infoCategoryTable.equals(_existingCategoryTable)) {
                     return new RoomOpenHelper.ValidationResult(false, "category_table(com.britetro.mydreamtv.model.Category).\n"
                             + " Expected:\n" + _infoCategoryTable + "\n"
@@ -246,7 +248,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysLiveTable = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesLiveTable = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoLiveTable = new TableInfo("live_table", _columnsLiveTable, _foreignKeysLiveTable, _indicesLiveTable);
-                final TableInfo _existingLiveTable = TableInfo.a(_db, "live_table");
+                final TableInfo _existingLiveTable = TableInfo.read(_db, "live_table");
                 if (! _infoLiveTable.equals(_existingLiveTable)) {
                     return new RoomOpenHelper.ValidationResult(false, "live_table(com.britetro.mydreamtv.model.LiveStream).\n"
                             + " Expected:\n" + _infoLiveTable + "\n"
@@ -269,7 +271,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysVodTable = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesVodTable = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoVodTable = new TableInfo("vod_table", _columnsVodTable, _foreignKeysVodTable, _indicesVodTable);
-                final TableInfo _existingVodTable = TableInfo.a(_db, "vod_table");
+                final TableInfo _existingVodTable = TableInfo.read(_db, "vod_table");
                 if (! _infoVodTable.equals(_existingVodTable)) {
                     return new RoomOpenHelper.ValidationResult(false, "vod_table(com.britetro.mydreamtv.model.VodStream).\n"
                             + " Expected:\n" + _infoVodTable + "\n"
@@ -297,7 +299,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysSeriesTable = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesSeriesTable = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoSeriesTable = new TableInfo("series_table", _columnsSeriesTable, _foreignKeysSeriesTable, _indicesSeriesTable);
-                final TableInfo _existingSeriesTable = TableInfo.a(_db, "series_table");
+                final TableInfo _existingSeriesTable = TableInfo.read(_db, "series_table");
                 if (! _infoSeriesTable.equals(_existingSeriesTable)) {
                     return new RoomOpenHelper.ValidationResult(false, "series_table(com.britetro.mydreamtv.model.SeriesStream).\n"
                             + " Expected:\n" + _infoSeriesTable + "\n"
@@ -312,7 +314,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysItemSettingsTable = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesItemSettingsTable = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoItemSettingsTable = new TableInfo("item_settings_table", _columnsItemSettingsTable, _foreignKeysItemSettingsTable, _indicesItemSettingsTable);
-                final TableInfo _existingItemSettingsTable = TableInfo.a(_db, "item_settings_table");
+                final TableInfo _existingItemSettingsTable = TableInfo.read(_db, "item_settings_table");
                 if (! _infoItemSettingsTable.equals(_existingItemSettingsTable)) {
                     return new RoomOpenHelper.ValidationResult(false, "item_settings_table(com.britetro.mydreamtv.model.ItemSettings).\n"
                             + " Expected:\n" + _infoItemSettingsTable + "\n"
@@ -321,21 +323,21 @@ public final class AppDatabase_Impl extends AppDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "c99cdf90e4b0887125cca2a99548bf20", "ffb5a1dd611fdf06a17a8bea0c0d48c4");
-        // Builds the open configuration from config.b, config.c and the open callback above. The
+        // Builds the open configuration from config.context, config.name and the open callback above. The
         // helper returned below is made from that configuration.
-        final b.q.a.c_2.b_2 _sqliteConfig = b.q.a.c_2.b_2.a(config.b).c(config.c).b(_openCallback).a();
-        final b.q.a.c_2 _helper = config.a.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> l() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(com.britetro.mydreamtv.database.category.CategoryDataSource.class, com.britetro.mydreamtv.database.category.CategoryRoomSource.j());
-        _typeConvertersMap.put(ItemCache.class, LiveStreamDao_Impl.j());
-        _typeConvertersMap.put(com.britetro.mydreamtv.database.vod.VodDao.class, com.britetro.mydreamtv.database.vod.VodDao_Impl.j());
-        _typeConvertersMap.put(com.britetro.mydreamtv.database.series.SeriesDao.class, com.britetro.mydreamtv.database.series.SeriesDao_Impl.j());
-        _typeConvertersMap.put(com.britetro.mydreamtv.database.settings.SettingsDataSource.class, com.britetro.mydreamtv.database.settings.SettingsDao.j());
+        _typeConvertersMap.put(com.britetro.mydreamtv.database.category.CategoryDataSource.class, com.britetro.mydreamtv.database.category.CategoryRoomSource.getRequiredConverters());
+        _typeConvertersMap.put(ItemCache.class, LiveStreamDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(com.britetro.mydreamtv.database.vod.VodDao.class, com.britetro.mydreamtv.database.vod.VodDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(com.britetro.mydreamtv.database.series.SeriesDao.class, com.britetro.mydreamtv.database.series.SeriesDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(com.britetro.mydreamtv.database.settings.SettingsDataSource.class, com.britetro.mydreamtv.database.settings.SettingsDao.getRequiredConverters());
         return _typeConvertersMap;
     }
 }

@@ -56,22 +56,22 @@ public class PlayerFragment extends Fragment {
         liveOptions.add("EXOPlayer");
 
 
-        ArrayAdapter<String> liveAdapter = new ArrayAdapter<>(j(),
+        ArrayAdapter<String> liveAdapter = new ArrayAdapter<>(getContext(),
                 R.layout.spinner_item, liveOptions);
         mLiveSpinner.setAdapter(liveAdapter);
 
 
-        ArrayAdapter<String> moviesAdapter = new ArrayAdapter<>(j(),
+        ArrayAdapter<String> moviesAdapter = new ArrayAdapter<>(getContext(),
                 R.layout.spinner_item, playerOptions);
         mMoviesSpinner.setAdapter(moviesAdapter);
 
 
-       ArrayAdapter<String> seriesAdapter = new ArrayAdapter<>(j(),
+       ArrayAdapter<String> seriesAdapter = new ArrayAdapter<>(getContext(),
                 R.layout.spinner_item, playerOptions);
         mSeriesSpinner.setAdapter(seriesAdapter);
 
 
-        ArrayAdapter<String> onDemandAdapter = new ArrayAdapter<>(j(),
+        ArrayAdapter<String> onDemandAdapter = new ArrayAdapter<>(getContext(),
                 R.layout.spinner_item, playerOptions);
         mOnDemandSpinner.setAdapter(onDemandAdapter);
 

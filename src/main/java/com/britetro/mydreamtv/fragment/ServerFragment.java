@@ -47,7 +47,7 @@ public class ServerFragment extends Fragment {
     private int activationType = 0;
 
     private void initServerSpinner() {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(j(),
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
                 R.layout.spinner_item, serverNames);
         mLiveSpinner.setAdapter(adapter);
         restoreActivationType();

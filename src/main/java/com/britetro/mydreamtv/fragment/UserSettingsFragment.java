@@ -161,7 +161,7 @@ public class UserSettingsFragment extends Fragment {
                 // The position is an index into outputFormats because the adapter wraps that same
                 // list.
                 String selectedFormat = outputFormats.get(position);
-                Prefs.setString("outputFormat", selectedFormat);
+                Prefs.putString("outputFormat", selectedFormat);
             }
 
             @Override
@@ -202,10 +202,10 @@ public class UserSettingsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Clear stored login data and user password
-                Prefs.setString("username", null);
-                Prefs.setString("password", null);
-                Prefs.setString("user_password", null);
-                Prefs.setString("Active code", null);
+                Prefs.putString("username", null);
+                Prefs.putString("password", null);
+                Prefs.putString("user_password", null);
+                Prefs.putString("Active code", null);
 
                 // Clear database
                 AppDatabase.getInstance(getContext()).clearAllTables();
@@ -305,7 +305,7 @@ public class UserSettingsFragment extends Fragment {
         mPassword.setText("");
         mConformPassword.setText("");
         // Reached only after every check above has passed.
-        Prefs.setString("user_password", newPassword);
+        Prefs.putString("user_password", newPassword);
     }
 
 

@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.britetro.mydreamtv.R;
 
@@ -35,57 +35,83 @@ public class UserSettingsFragment_ViewBinding implements Unbinder {
 
     View view;
     // The old password view is both a bound field and a click source.
-    view = c_2.b(source, R.id.old_password, "field 'mOldPassword' and method 'onOldPasswordClicked'");
-    target.mOldPassword = c_2.a(view, R.id.old_password, "field 'mOldPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.old_password, "field 'mOldPassword' and method 'onOldPasswordClicked'");
+    target.mOldPassword = Utils.castView(view, R.id.old_password, "field 'mOldPassword'", EditText.class);
     oldPasswordView = view;
     // Clicks forward the clicked view to onOldPasswordClicked, which shows the keyboard for it.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onOldPasswordClicked(v);
       }
     });
-    view = c_2.b(source, R.id.password, "field 'mPassword' and method 'onNewPasswordClicked'");
-    target.mPassword = c_2.a(view, R.id.password, "field 'mPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.password, "field 'mPassword' and method 'onNewPasswordClicked'");
+    target.mPassword = Utils.castView(view, R.id.password, "field 'mPassword'", EditText.class);
     passwordView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onNewPasswordClicked(v);
       }
     });
-    view = c_2.b(source, R.id.confirm_password, "field 'mConformPassword' and method 'onConfirmPasswordClicked'");
-    target.mConformPassword = c_2.a(view, R.id.confirm_password, "field 'mConformPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.confirm_password, "field 'mConformPassword' and method 'onConfirmPasswordClicked'");
+    target.mConformPassword = Utils.castView(view, R.id.confirm_password, "field 'mConformPassword'", EditText.class);
     confirmPasswordView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onConfirmPasswordClicked(v);
       }
     });
     // No listeners are attached to these views here. The fragment attaches the checkbox and
     // spinner listeners itself.
-    target.mLoading = c_2.c(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
-    target.mRunOnStartCheckBox = c_2.c(source, R.id.runOnStart, "field 'mRunOnStartCheckBox'", CheckBox.class);
-    target.mHideAdultCheckBox = c_2.c(source, R.id.hideAdult, "field 'mHideAdultCheckBox'", CheckBox.class);
-    view = c_2.b(source, R.id.save_password, "field 'mSaveButton' and method 'savePassword'");
-    target.mSaveButton = c_2.a(view, R.id.save_password, "field 'mSaveButton'", Button.class);
+    target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
+    target.mRunOnStartCheckBox = Utils.findRequiredViewAsType(source, R.id.runOnStart, "field 'mRunOnStartCheckBox'", CheckBox.class);
+    target.mHideAdultCheckBox = Utils.findRequiredViewAsType(source, R.id.hideAdult, "field 'mHideAdultCheckBox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.save_password, "field 'mSaveButton' and method 'savePassword'");
+    target.mSaveButton = Utils.castView(view, R.id.save_password, "field 'mSaveButton'", Button.class);
     saveButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.savePassword();
       }
     });
-    target.mOutputSpinner = c_2.c(source, R.id.spinner_output, "field 'mOutputSpinner'", Spinner.class);
+    target.mOutputSpinner = Utils.findRequiredViewAsType(source, R.id.spinner_output, "field 'mOutputSpinner'", Spinner.class);
     // reset_btn has no field. Only its click is wired, to onResetAppClicked.
-    view = c_2.b(source, R.id.reset_btn, "method 'onResetAppClicked'");
+    view = Utils.findRequiredView(source, R.id.reset_btn, "method 'onResetAppClicked'");
     resetButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onResetAppClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    UserSettingsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mOldPassword = null;
+    target.mPassword = null;
+    target.mConformPassword = null;
+    target.mLoading = null;
+    target.mRunOnStartCheckBox = null;
+    target.mHideAdultCheckBox = null;
+    target.mSaveButton = null;
+    target.mOutputSpinner = null;
+    oldPasswordView.setOnClickListener(null);
+    oldPasswordView = null;
+    passwordView.setOnClickListener(null);
+    passwordView = null;
+    confirmPasswordView.setOnClickListener(null);
+    confirmPasswordView = null;
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
+    resetButtonView.setOnClickListener(null);
+    resetButtonView = null;
   }
 }

@@ -2,22 +2,28 @@ package com.britetro.mydreamtv.utils;
 
 import android.os.StrictMode;
 
-import c.b.c.e_2;
-import c.b.e.a_2;
-import c.b.g.m;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseListener;
 
 import okhttp3.Response;
 
 import org.json.JSONObject;
 
 /**
- * Single shared instance. The two native methods supply the values used for the request and for
- * Crypto.
+ * Single shared instance. The panel address and the Crypto key are the "panel_url" and
+ * "panel_key" settings, so Prefs must be set up before postJson runs.
  */
 public class Requests {
 
-    public native String getConnectionString();
-    public native String getValueString();
+    public String getConnectionString() {
+        return Prefs.getString("panel_url");
+    }
+
+    public String getValueString() {
+        return Prefs.getString("panel_key");
+    }
 
     /**
      * The policy applies only to the thread that first calls getInstance.
@@ -41,19 +47,19 @@ public class Requests {
         if (!crypt.isSuccess()) crypt.getResult();
 
         // The encrypted payload is sent under the name "json".
-        c.b.a_2.b(getConnectionString())
-                .s("json", crypt.getResult())
-                .u(e_2.HIGH)
-                .t()
-                .p(new m() {
+        AndroidNetworking.post(getConnectionString())
+                .addBodyParameter("json", crypt.getResult())
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsOkHttpResponse(new OkHttpResponseListener() {
                     @Override
-                    public void a(a_2 error) {
-                        error.a();
+                    public void onError(ANError error) {
+                        error.getErrorBody();
                         callback.onFailure(error);
                     }
 
                     @Override
-                    public void b(Response response) {
+                    public void onResponse(Response response) {
                         try{
                             // Any failure while reading, decrypting or parsing the body is
                             // reported through onFailure. An exception thrown by onSuccess itself
@@ -68,9 +74,9 @@ public class Requests {
                             e.printStackTrace();
                             // The exception message is set in both places so the callback sees it
                             // whichever one it reads.
-                            a_2 androidNetworkingError = new a_2();
-                            androidNetworkingError.d(e.getMessage());
-                            androidNetworkingError.f(e.getMessage());
+                            ANError androidNetworkingError = new ANError();
+                            androidNetworkingError.setErrorBody(e.getMessage());
+                            androidNetworkingError.setErrorDetail(e.getMessage());
                             callback.onFailure(androidNetworkingError);
                         }
                     }
@@ -79,6 +85,6 @@ public class Requests {
 
     public interface RequestCallback {
         void onSuccess(JSONObject info);
-        void onFailure(a_2 error);
+        void onFailure(ANError error);
     }
 }

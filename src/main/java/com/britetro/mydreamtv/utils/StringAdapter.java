@@ -1,30 +1,30 @@
 package com.britetro.mydreamtv.utils;
 
-import c.c.b.a0.a_2;
-import c.c.b.a0.b_2;
-import c.c.b.a0.c_2;
-import c.c.b.v;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-public class StringAdapter extends v<String> {
+public class StringAdapter extends TypeAdapter<String> {
     @Override
-    public String b(a_2 jsonReader) throws IOException {
+    public String read(JsonReader jsonReader) throws IOException {
         // A JSON null yields "" rather than null, so strings read through this adapter are never
         // null.
-        if (jsonReader.w0() == b_2.NULL) {
-            jsonReader.s0();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
             return "";
         }
-        return jsonReader.u0();
+        return jsonReader.nextString();
     }
 
     @Override
-    public void d(c_2 jsonWriter, String value) throws IOException {
+    public void write(JsonWriter jsonWriter, String value) throws IOException {
         if (value == null) {
-            jsonWriter.l0();
+            jsonWriter.nullValue();
             return;
         }
-        jsonWriter.x0(value);
+        jsonWriter.value(value);
     }
 }

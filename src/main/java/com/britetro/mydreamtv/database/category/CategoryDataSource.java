@@ -2,7 +2,7 @@ package com.britetro.mydreamtv.database.category;
 
 import com.britetro.mydreamtv.model.Category;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ public abstract class CategoryDataSource {
 
     abstract void insertAll(List<Category> categories);
 
-    abstract u<List<Category>> loadByType(String type);
+    abstract Single<List<Category>> loadByType(String type);
 
-    abstract u<List<Category>> loadLiveByType(String type, String stream);
+    abstract Single<List<Category>> loadLiveByType(String type, String stream);
 
-    abstract u<List<Category>> loadNonAdultByType(String type);
+    abstract Single<List<Category>> loadNonAdultByType(String type);
 
-    abstract u<List<Category>> loadLiveNonAdultByType(String type, String stream);
+    abstract Single<List<Category>> loadLiveNonAdultByType(String type, String stream);
 
     /**
      * Deletes before inserting, so the table ends up holding only the given list. Subclasses may

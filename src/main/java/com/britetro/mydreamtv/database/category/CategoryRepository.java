@@ -2,7 +2,7 @@ package com.britetro.mydreamtv.database.category;
 
 import com.britetro.mydreamtv.model.Category;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -28,19 +28,19 @@ public class CategoryRepository {
 
     }
 
-    public u<List<Category>> loadByType(String type) {
+    public Single<List<Category>> loadByType(String type) {
         return dataSource.loadByType(type);
     }
 
-    public u<List<Category>> loadLiveByType(String type, String stream) {
+    public Single<List<Category>> loadLiveByType(String type, String stream) {
         return dataSource.loadLiveByType(type, stream);
     }
 
-    public u<List<Category>> loadNonAdultByType(String type) {
+    public Single<List<Category>> loadNonAdultByType(String type) {
         return dataSource.loadNonAdultByType(type);
     }
 
-    public u<List<Category>> loadLiveNonAdultByType(String type, String stream) {
+    public Single<List<Category>> loadLiveNonAdultByType(String type, String stream) {
         return dataSource.loadLiveNonAdultByType(type, stream);
     }
 

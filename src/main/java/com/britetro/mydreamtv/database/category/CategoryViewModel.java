@@ -1,13 +1,15 @@
 package com.britetro.mydreamtv.database.category;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import e.a.a0.a_2;
-import e.a.a0.b_2;
-import e.a.c0.f_2;
-import e.a.u;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -17,19 +19,19 @@ import com.britetro.mydreamtv.model.Category;
  * Every fetch, live or not, writes into the same categories holder, so observers see whichever
  * list was set last.
  */
-public class CategoryViewModel extends v {
+public class CategoryViewModel extends ViewModel {
     private final CategoryRepository repository;
-    private a_2 disposables;
-    private o<List<Category>> categories;
+    private CompositeDisposable disposables;
+    private MutableLiveData<List<Category>> categories;
 
     public CategoryViewModel(CategoryDataSource dataSource) {
         this.repository = new CategoryRepository(dataSource);
-        this.disposables = new a_2();
-        this.categories = new o<>();
+        this.disposables = new CompositeDisposable();
+        this.categories = new MutableLiveData<>();
     }
 
     private void setCategories(List<Category> categories) {
-        this.categories.j(categories);
+        this.categories.postValue(categories);
     }
 
     /**
@@ -40,13 +42,13 @@ public class CategoryViewModel extends v {
     }
 
     /**
-     * Subscriptions collected by the fetch methods are handed to disposables.d() here, after the
+     * Subscriptions collected by the fetch methods are handed to disposables.dispose() here, after the
      * superclass step.
      */
     @Override
-    protected void d() {
-        super.d();
-        disposables.d();
+    protected void onCleared() {
+        super.onCleared();
+        disposables.dispose();
     }
 
     /**
@@ -61,51 +63,51 @@ public class CategoryViewModel extends v {
     }
 
     public void fetchByType(String type, boolean isAdult) {
-        u<List<Category>> observable;
-        f_2<List<Category>> successAction;
-        f_2<Throwable> errorAction;
+        Single<List<Category>> observable;
+        Consumer<List<Category>> successAction;
+        Consumer<Throwable> errorAction;
 
         // Without adult access, categories with adult names are filtered out
         if (!isAdult) {
             observable = repository.loadNonAdultByType(type)
-                    .i(e.a.h0.a_2.b())
-                    .f(e.a.z.b.a_2.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             successAction = this::setCategories;
             errorAction = this::onError;
         } else {
             observable = repository.loadByType(type)
-                    .i(e.a.h0.a_2.b())
-                    .f(e.a.z.b.a_2.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             successAction = this::setCategories;
             errorAction = this::onError;
         }
 
         // Each call adds a new subscription and leaves earlier ones in place. Whichever one
         // completes calls setCategories.
-        b_2 subscription = observable.g(successAction, errorAction);
-        disposables.c(subscription);
+        Disposable subscription = observable.subscribe(successAction, errorAction);
+        disposables.add(subscription);
     }
 
     public void fetchByTypeAndLive(String type, String streamType, boolean isAdult) {
-        u<List<Category>> observable;
-        f_2<List<Category>> successAction;
-        f_2<Throwable> errorAction;
+        Single<List<Category>> observable;
+        Consumer<List<Category>> successAction;
+        Consumer<Throwable> errorAction;
 
         if (!isAdult) {
             observable = repository.loadLiveNonAdultByType(type, streamType)
-                    .i(e.a.h0.a_2.b())
-                    .f(e.a.z.b.a_2.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             successAction = this::setCategories;
             errorAction = this::onError;
         } else {
             observable = repository.loadLiveByType(type, streamType)
-                    .i(e.a.h0.a_2.b())
-                    .f(e.a.z.b.a_2.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             successAction = this::setCategories;
             errorAction = this::onError;
         }
 
-        b_2 subscription = observable.g(successAction, errorAction);
-        disposables.c(subscription);
+        Disposable subscription = observable.subscribe(successAction, errorAction);
+        disposables.add(subscription);
     }
 }

@@ -1,17 +1,17 @@
 package com.britetro.mydreamtv.database.category;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new CategoryViewModel on every call, asking the provider for a data source each
  * time.
  */
-public final class CategoryViewModel_Factory implements c_2<CategoryViewModel> {
-    private final a_2<com.britetro.mydreamtv.database.category.CategoryDataSource> provider;
+public final class CategoryViewModel_Factory implements Factory<CategoryViewModel> {
+    private final Provider<com.britetro.mydreamtv.database.category.CategoryDataSource> provider;
 
-    public CategoryViewModel_Factory(a_2<com.britetro.mydreamtv.database.category.CategoryDataSource> provider) {
+    public CategoryViewModel_Factory(Provider<com.britetro.mydreamtv.database.category.CategoryDataSource> provider) {
         this.provider = provider;
     }
 
@@ -20,11 +20,11 @@ public final class CategoryViewModel_Factory implements c_2<CategoryViewModel> {
         return newInstance(provider);
     }
 
-    public static CategoryViewModel_Factory create(a_2<CategoryDataSource> provider) {
+    public static CategoryViewModel_Factory create(Provider<CategoryDataSource> provider) {
         return new CategoryViewModel_Factory(provider);
     }
 
-    public static CategoryViewModel newInstance(a_2<CategoryDataSource> dataSourceProvider) {
+    public static CategoryViewModel newInstance(Provider<CategoryDataSource> dataSourceProvider) {
         return new CategoryViewModel(dataSourceProvider.get());
     }
 }

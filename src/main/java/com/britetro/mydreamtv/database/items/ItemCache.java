@@ -1,6 +1,6 @@
 package com.britetro.mydreamtv.database.items;
 
-import com.britetro.mydreamtv.models.Channel;
+import com.britetro.mydreamtv.model.Channel;
 
 import io.reactivex.Single;
 

@@ -12,7 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.britetro.mydreamtv.models.CategoryLockRequest;
+import com.britetro.mydreamtv.model.CategoryLockRequest;
 
 import io.reactivex.Single;
 

@@ -1,6 +1,6 @@
 package com.britetro.mydreamtv.database.settings;
 
-import com.britetro.mydreamtv.models.CategoryLockRequest;
+import com.britetro.mydreamtv.model.CategoryLockRequest;
 
 import io.reactivex.Single;
 

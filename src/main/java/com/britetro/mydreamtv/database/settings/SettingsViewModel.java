@@ -2,7 +2,7 @@ package com.britetro.mydreamtv.database.settings;
 
 import androidx.lifecycle.ViewModel;
 
-import com.britetro.mydreamtv.models.CategoryLockRequest;
+import com.britetro.mydreamtv.model.CategoryLockRequest;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -57,7 +57,7 @@ public class SettingsViewModel extends ViewModel {
         }
         // The callback is observed on the main thread, so applyChange and its save run there.
         // Errors, including an empty result, are dropped.
-        Disposable subscription = repository.observeItem(entityId, origin).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(item -> applyChange(category,value,item), error -> {
+        Disposable subscription = repository.observeItem(entityId, origin).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(item -> applyChange(category,value,item), error -> {
         });
         disposables.add(subscription);
     }
@@ -80,7 +80,7 @@ public class SettingsViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.d();
+        disposables.dispose();
     }
 
     public void save(CategoryLockRequest item) {

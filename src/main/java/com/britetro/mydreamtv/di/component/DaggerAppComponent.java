@@ -35,7 +35,7 @@ import com.britetro.mydreamtv.database.items.ChannelViewModel_Factory;
 import com.britetro.mydreamtv.database.items.ItemCache;
 import com.britetro.mydreamtv.database.movies.MovieViewModel;
 import com.britetro.mydreamtv.database.movies.MovieViewModel_Factory;
-import com.britetro.mydreamtv.database.movies.VodDao;
+import com.britetro.mydreamtv.database.vod.VodDao;
 import com.britetro.mydreamtv.database.series.SeriesDao;
 import com.britetro.mydreamtv.database.series.SeriesViewModel;
 import com.britetro.mydreamtv.database.series.SeriesViewModel_Factory;
@@ -62,8 +62,19 @@ import com.britetro.mydreamtv.di.module.VodActivitySubcomponent;
 import com.britetro.mydreamtv.di.module.VodDaoFactory;
 import com.britetro.mydreamtv.di.module.VodVlcActivitySubcomponent;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+
 import java.util.Collections;
 import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * Built only through builder(), whose build() runs initialize once, so every provider below is
@@ -71,25 +82,25 @@ import java.util.Map;
  */
 @SuppressWarnings("ALL")
 public final class DaggerAppComponent implements AppComponent {
-    private f.a.a_2<MainActivitySubcomponent.Builder> mainActivitySubcomponentBuilderProvider;
+    private Provider<MainActivitySubcomponent.Builder> mainActivitySubcomponentBuilderProvider;
 
-    private f.a.a_2<SplashScreenSubcomponent.Builder> splashScreenSubcomponentBuilderProvider;
+    private Provider<SplashScreenSubcomponent.Builder> splashScreenSubcomponentBuilderProvider;
 
-    private f.a.a_2<MoviesActivitySubcomponent.Builder> moviesActivitySubcomponentBuilderProvider;
+    private Provider<MoviesActivitySubcomponent.Builder> moviesActivitySubcomponentBuilderProvider;
 
-    private f.a.a_2<SeriesActivitySubcomponent.Builder> seriesActivitySubcomponentBuilderProvider;
+    private Provider<SeriesActivitySubcomponent.Builder> seriesActivitySubcomponentBuilderProvider;
 
-    private f.a.a_2<MovieDetailsActivitySubcomponent.Builder> movieDetailsActivitySubcomponentBuilderProvider;
+    private Provider<MovieDetailsActivitySubcomponent.Builder> movieDetailsActivitySubcomponentBuilderProvider;
 
-    private f.a.a_2<SeriesDetailsActivitySubcomponent.Builder> seriesDetailsActivitySubcomponentBuilderProvider;
+    private Provider<SeriesDetailsActivitySubcomponent.Builder> seriesDetailsActivitySubcomponentBuilderProvider;
 
-    private f.a.a_2<VodActivitySubcomponent.Builder> vodActivitySubcomponentBuilderProvider;
+    private Provider<VodActivitySubcomponent.Builder> vodActivitySubcomponentBuilderProvider;
 
-    private f.a.a_2<VodVlcActivitySubcomponent.Builder> vodVlcActivitySubcomponentBuilderProvider;
+    private Provider<VodVlcActivitySubcomponent.Builder> vodVlcActivitySubcomponentBuilderProvider;
 
-    private f.a.a_2<LiveActivitySubcomponent.Builder> liveActivitySubcomponentBuilderProvider;
+    private Provider<LiveActivitySubcomponent.Builder> liveActivitySubcomponentBuilderProvider;
 
-    private f.a.a_2<SettingsActivitySubcomponent.Builder> settingsActivitySubcomponentBuilderProvider;
+    private Provider<SettingsActivitySubcomponent.Builder> settingsActivitySubcomponentBuilderProvider;
 
     /**
      * Creator for ChannelViewModel, fed by channelDaoProvider; it is the value registered for
@@ -122,27 +133,27 @@ public final class DaggerAppComponent implements AppComponent {
      * Maps each of the five view model classes to its creator; MapViewModelFactory looks requested
      * classes up in this map.
      */
-    private f.a.a_2<Map<Class<? extends ViewModel>, f.a.a_2<ViewModel>>> viewModelCreatorsProvider;
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelCreatorsProvider;
 
-    private f.a.a_2<MapViewModelFactory> mapViewModelFactoryProvider;
+    private Provider<MapViewModelFactory> mapViewModelFactoryProvider;
 
-    private f.a.a_2<Application> applicationProvider;
+    private Provider<Application> applicationProvider;
 
-    private f.a.a_2<AppDatabase> appDatabaseProvider;
+    private Provider<AppDatabase> appDatabaseProvider;
 
     /**
      * All five data providers from here down take appDatabaseProvider, so it must be assigned
      * before any of them.
      */
-    private f.a.a_2<ItemCache> channelDaoProvider;
+    private Provider<ItemCache> channelDaoProvider;
 
-    private f.a.a_2<CategoryDataSource> movieDaoProvider;
+    private Provider<CategoryDataSource> movieDaoProvider;
 
-    private f.a.a_2<VodDao> seriesDaoProvider;
+    private Provider<VodDao> seriesDaoProvider;
 
-    private f.a.a_2<SeriesDao> epgDaoProvider;
+    private Provider<SeriesDao> epgDaoProvider;
 
-    private f.a.a_2<SettingsDataSource> settingsDaoProvider;
+    private Provider<SettingsDataSource> settingsDaoProvider;
 
     /**
      * Reachable only from Builder.build(), after its checks on application and module have passed.
@@ -161,8 +172,8 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Rebuilt from the activity map on every call; the second map passed is empty.
      */
-    private d.a.c_2<Activity> activityInjector() {
-        return d.a.d_2.a(
+    private DispatchingAndroidInjector<Activity> activityInjector() {
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
                 activityInjectorMap(), Collections.emptyMap());
     }
 
@@ -170,42 +181,42 @@ public final class DaggerAppComponent implements AppComponent {
      * Pairs each of the ten activity classes with its subcomponent builder provider. A new
      * activity needs an entry here, a provider field, and its assignment in initialize.
      */
-    private Map<Class<? extends Activity>, f.a.a_2<d.a.b_2.b_3<? extends Activity>>>
+    private Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>
     activityInjectorMap() {
-        // The 10 equals the number of c() entries below. The raw casts mean the compiler does not
+        // The 10 equals the number of put() entries below. The raw casts mean the compiler does not
         // check that each class is paired with its own builder provider.
-        return d.b.e_2.<Class<? extends Activity>, f.a.a_2<d.a.b_2.b_3<? extends Activity>>>b(10)
-                .c(
+        return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(10)
+                .put(
                         MainActivity.class,
-                        (f.a.a_2) mainActivitySubcomponentBuilderProvider)
-                .c(
+                        (Provider) mainActivitySubcomponentBuilderProvider)
+                .put(
                         SplashScreen.class,
-                        (f.a.a_2) splashScreenSubcomponentBuilderProvider)
-                .c(
+                        (Provider) splashScreenSubcomponentBuilderProvider)
+                .put(
                         MoviesActivity.class,
-                        (f.a.a_2) moviesActivitySubcomponentBuilderProvider)
-                .c(
+                        (Provider) moviesActivitySubcomponentBuilderProvider)
+                .put(
                         SeriesActivity.class,
-                        (f.a.a_2) seriesActivitySubcomponentBuilderProvider)
-                .c(
+                        (Provider) seriesActivitySubcomponentBuilderProvider)
+                .put(
                         MovieDetailsActivity.class,
-                        (f.a.a_2) movieDetailsActivitySubcomponentBuilderProvider)
-                .c(
+                        (Provider) movieDetailsActivitySubcomponentBuilderProvider)
+                .put(
                         SeriesDetailsActivity.class,
-                        (f.a.a_2) seriesDetailsActivitySubcomponentBuilderProvider)
-                .c(
+                        (Provider) seriesDetailsActivitySubcomponentBuilderProvider)
+                .put(
                         VodActivity.class,
-                        (f.a.a_2) vodActivitySubcomponentBuilderProvider)
-                .c(
+                        (Provider) vodActivitySubcomponentBuilderProvider)
+                .put(
                         VodVlcActivity.class,
-                        (f.a.a_2) vodVlcActivitySubcomponentBuilderProvider)
-                .c(
+                        (Provider) vodVlcActivitySubcomponentBuilderProvider)
+                .put(
                         LiveActivity.class,
-                        (f.a.a_2) liveActivitySubcomponentBuilderProvider)
-                .c(
+                        (Provider) liveActivitySubcomponentBuilderProvider)
+                .put(
                         SettingsActivity.class,
-                        (f.a.a_2) settingsActivitySubcomponentBuilderProvider)
-                .a();
+                        (Provider) settingsActivitySubcomponentBuilderProvider)
+                .build();
     }
 
     @SuppressWarnings("unchecked")
@@ -213,70 +224,70 @@ public final class DaggerAppComponent implements AppComponent {
         // Each provider returns a new builder on every get(), so no builder state is shared
         // between two activity injections.
         this.mainActivitySubcomponentBuilderProvider =
-                new f.a.a_2<MainActivitySubcomponent.Builder>() {
+                new Provider<MainActivitySubcomponent.Builder>() {
                     @Override
                     public MainActivitySubcomponent.Builder get() {
                         return new MainActivitySubcomponentBuilder();
                     }
                 };
         this.splashScreenSubcomponentBuilderProvider =
-                new f.a.a_2<SplashScreenSubcomponent.Builder>() {
+                new Provider<SplashScreenSubcomponent.Builder>() {
                     @Override
                     public SplashScreenSubcomponent.Builder get() {
                         return new SplashScreenSubcomponentBuilder();
                     }
                 };
         this.moviesActivitySubcomponentBuilderProvider =
-                new f.a.a_2<MoviesActivitySubcomponent.Builder>() {
+                new Provider<MoviesActivitySubcomponent.Builder>() {
                     @Override
                     public MoviesActivitySubcomponent.Builder get() {
                         return new MoviesActivitySubcomponentBuilder();
                     }
                 };
         this.seriesActivitySubcomponentBuilderProvider =
-                new f.a.a_2<SeriesActivitySubcomponent.Builder>() {
+                new Provider<SeriesActivitySubcomponent.Builder>() {
                     @Override
                     public SeriesActivitySubcomponent.Builder get() {
                         return new SeriesActivitySubcomponentBuilder();
                     }
                 };
         this.movieDetailsActivitySubcomponentBuilderProvider =
-                new f.a.a_2<MovieDetailsActivitySubcomponent.Builder>() {
+                new Provider<MovieDetailsActivitySubcomponent.Builder>() {
                     @Override
                     public MovieDetailsActivitySubcomponent.Builder get() {
                         return new MovieDetailsActivitySubcomponentBuilder();
                     }
                 };
         this.seriesDetailsActivitySubcomponentBuilderProvider =
-                new f.a.a_2<SeriesDetailsActivitySubcomponent.Builder>() {
+                new Provider<SeriesDetailsActivitySubcomponent.Builder>() {
                     @Override
                     public SeriesDetailsActivitySubcomponent.Builder get() {
                         return new SeriesDetailsActivitySubcomponentBuilder();
                     }
                 };
         this.vodActivitySubcomponentBuilderProvider =
-                new f.a.a_2<VodActivitySubcomponent.Builder>() {
+                new Provider<VodActivitySubcomponent.Builder>() {
                     @Override
                     public VodActivitySubcomponent.Builder get() {
                         return new VodActivitySubcomponentBuilder();
                     }
                 };
         this.vodVlcActivitySubcomponentBuilderProvider =
-                new f.a.a_2<VodVlcActivitySubcomponent.Builder>() {
+                new Provider<VodVlcActivitySubcomponent.Builder>() {
                     @Override
                     public VodVlcActivitySubcomponent.Builder get() {
                         return new VodVlcActivitySubcomponentBuilder();
                     }
                 };
         this.liveActivitySubcomponentBuilderProvider =
-                new f.a.a_2<LiveActivitySubcomponent.Builder>() {
+                new Provider<LiveActivitySubcomponent.Builder>() {
                     @Override
                     public LiveActivitySubcomponent.Builder get() {
                         return new LiveActivitySubcomponentBuilder();
                     }
                 };
         this.settingsActivitySubcomponentBuilderProvider =
-                new f.a.a_2<SettingsActivitySubcomponent.Builder>() {
+                new Provider<SettingsActivitySubcomponent.Builder>() {
                     @Override
                     public SettingsActivitySubcomponent.Builder get() {
                         return new SettingsActivitySubcomponentBuilder();
@@ -285,16 +296,16 @@ public final class DaggerAppComponent implements AppComponent {
         // This must come first, because appDatabaseProvider below takes this field, and reading it
         // before assignment would pass null.
         this.applicationProvider =
-                d.b.d_2.a(builder.application);
+                InstanceFactory.create(builder.application);
 
         // Every module-backed provider uses builder.defaultAppModule, never the module given to
         // module().
         this.appDatabaseProvider =
-                d.b.b_2.a(
+                DoubleCheck.provider(
                         AppDatabaseFactory.create(builder.defaultAppModule, applicationProvider));
 
         this.channelDaoProvider =
-                d.b.b_2.a(
+                DoubleCheck.provider(
                         ItemCacheFactory.create(builder.defaultAppModule, appDatabaseProvider));
 
         // Each view model creator comes right after the data provider it takes; swapping a pair
@@ -303,59 +314,59 @@ public final class DaggerAppComponent implements AppComponent {
                 ChannelViewModel_Factory.create(channelDaoProvider);
 
         this.movieDaoProvider =
-                d.b.b_2.a(
+                DoubleCheck.provider(
                         CategoryDataSourceFactory.create(builder.defaultAppModule, appDatabaseProvider));
 
         this.movieRepository =
                 CategoryViewModel_Factory.create(movieDaoProvider);
 
         this.seriesDaoProvider =
-                d.b.b_2.a(
+                DoubleCheck.provider(
                         VodDaoFactory.create(builder.defaultAppModule, appDatabaseProvider));
 
         this.seriesRepository =
                 MovieViewModel_Factory.create(seriesDaoProvider);
 
         this.epgDaoProvider =
-                d.b.b_2.a(
+                DoubleCheck.provider(
                         SeriesDaoFactory.create(builder.defaultAppModule, appDatabaseProvider));
 
         this.epgRepository =
                 SeriesViewModel_Factory.create(epgDaoProvider);
 
         this.settingsDaoProvider =
-                d.b.b_2.a(
+                DoubleCheck.provider(
                         SettingsDataSourceFactory.create(builder.defaultAppModule, appDatabaseProvider));
 
         this.settingsRepository =
-                SettingsViewModelFactory.of(settingsDaoProvider);
+                SettingsViewModelFactory.create(settingsDaoProvider);
 
         // The 5 equals the five entries below. All five creators must already be assigned, since
         // each field's value is read at this call.
         this.viewModelCreatorsProvider =
-                d.b.f_2
-                        .<Class<? extends ViewModel>, ViewModel>a(5)
-                        .b(
+                MapProviderFactory
+                        .<Class<? extends ViewModel>, ViewModel>builder(5)
+                        .put(
                                 ChannelViewModel.class,
-                                (f.a.a_2) channelRepository)
-                        .b(
+                                (Provider) channelRepository)
+                        .put(
                                 CategoryViewModel.class,
-                                (f.a.a_2) movieRepository)
-                        .b(
+                                (Provider) movieRepository)
+                        .put(
                                 MovieViewModel.class,
-                                (f.a.a_2) seriesRepository)
-                        .b(
+                                (Provider) seriesRepository)
+                        .put(
                                 SeriesViewModel.class,
-                                (f.a.a_2) epgRepository)
-                        .b(
+                                (Provider) epgRepository)
+                        .put(
                                 SettingsViewModel.class,
-                                (f.a.a_2) settingsRepository)
-                        .a();
+                                (Provider) settingsRepository)
+                        .build();
 
         // This is the last step, because it needs viewModelCreatorsProvider, which in turn needs
         // all five creators above.
         this.mapViewModelFactoryProvider =
-                d.b.b_2.a(
+                DoubleCheck.provider(
                         MapViewModelFactory_Factory.create(
                                 viewModelCreatorsProvider));
     }
@@ -374,7 +385,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * b() throws IllegalStateException unless c() was called first; the same rule holds for every
+     * build() throws IllegalStateException unless seedInstance() was called first; the same rule holds for every
      * builder below.
      */
     private final class MainActivitySubcomponentBuilder
@@ -382,7 +393,7 @@ public final class DaggerAppComponent implements AppComponent {
         private MainActivity activity;
 
         @Override
-        public MainActivitySubcomponent b() {
+        public MainActivitySubcomponent build() {
             if (activity == null) {
                 throw new IllegalStateException(MainActivity.class.getCanonicalName() + " must be set");
             }
@@ -390,9 +401,9 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void c(MainActivity instance) {
-            // b() tests only that this field is set; a second c() replaces the stored activity.
-            this.activity = d.b.g_2.a(instance);
+        public void seedInstance(MainActivity instance) {
+            // build() tests only that this field is set; a second seedInstance() replaces the stored activity.
+            this.activity = Preconditions.checkNotNull(instance);
         }
     }
 
@@ -412,7 +423,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(MainActivity activity) {
+        public void inject(MainActivity activity) {
             injectMainActivity(activity);
         }
     }
@@ -422,7 +433,7 @@ public final class DaggerAppComponent implements AppComponent {
         private SplashScreen activity;
 
         @Override
-        public SplashScreenSubcomponent b() {
+        public SplashScreenSubcomponent build() {
             if (activity == null) {
                 throw new IllegalStateException(SplashScreen.class.getCanonicalName() + " must be set");
             }
@@ -430,8 +441,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void c(SplashScreen instance) {
-            this.activity = d.b.g_2.a(instance);
+        public void seedInstance(SplashScreen instance) {
+            this.activity = Preconditions.checkNotNull(instance);
         }
     }
 
@@ -447,8 +458,8 @@ public final class DaggerAppComponent implements AppComponent {
          * Both maps are empty, so no fragment class is registered for this activity; every
          * fragmentInjector below is built the same way.
          */
-        private d.a.c_2<Fragment> fragmentInjector() {
-            return d.a.d_2.a(Collections.emptyMap(), Collections.emptyMap());
+        private DispatchingAndroidInjector<Fragment> fragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap(), Collections.emptyMap());
         }
 
         private SplashScreen injectSplashScreen(SplashScreen instance) {
@@ -458,7 +469,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(SplashScreen splashScreen) {
+        public void inject(SplashScreen splashScreen) {
             injectSplashScreen(splashScreen);
         }
     }
@@ -468,7 +479,7 @@ public final class DaggerAppComponent implements AppComponent {
         private MoviesActivity activity;
 
         @Override
-        public MoviesActivitySubcomponent b() {
+        public MoviesActivitySubcomponent build() {
             if (activity == null) {
                 throw new IllegalStateException(MoviesActivity.class.getCanonicalName() + " must be set");
             }
@@ -476,8 +487,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void c(MoviesActivity instance) {
-            this.activity = d.b.g_2.a(instance);
+        public void seedInstance(MoviesActivity instance) {
+            this.activity = Preconditions.checkNotNull(instance);
         }
     }
 
@@ -489,8 +500,8 @@ public final class DaggerAppComponent implements AppComponent {
         private MoviesActivitySubcomponentImpl(MoviesActivitySubcomponentBuilder builder) {
         }
 
-        private d.a.c_2<Fragment> fragmentInjector() {
-            return d.a.d_2.a(Collections.emptyMap(), Collections.emptyMap());
+        private DispatchingAndroidInjector<Fragment> fragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap(), Collections.emptyMap());
         }
 
         private MoviesActivity injectMoviesActivity(MoviesActivity instance) {
@@ -500,7 +511,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(MoviesActivity moviesActivity) {
+        public void inject(MoviesActivity moviesActivity) {
             injectMoviesActivity(moviesActivity);
         }
     }
@@ -510,7 +521,7 @@ public final class DaggerAppComponent implements AppComponent {
         private SeriesActivity activity;
 
         @Override
-        public SeriesActivitySubcomponent b() {
+        public SeriesActivitySubcomponent build() {
             if (activity == null) {
                 throw new IllegalStateException(SeriesActivity.class.getCanonicalName() + " must be set");
             }
@@ -518,8 +529,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void c(SeriesActivity instance) {
-            this.activity = d.b.g_2.a(instance);
+        public void seedInstance(SeriesActivity instance) {
+            this.activity = Preconditions.checkNotNull(instance);
         }
     }
 
@@ -531,8 +542,8 @@ public final class DaggerAppComponent implements AppComponent {
         private SeriesActivitySubcomponentImpl(SeriesActivitySubcomponentBuilder builder) {
         }
 
-        private d.a.c_2<Fragment> fragmentInjector() {
-            return d.a.d_2.a(Collections.emptyMap(), Collections.emptyMap());
+        private DispatchingAndroidInjector<Fragment> fragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap(), Collections.emptyMap());
         }
 
         private SeriesActivity injectSeriesActivity(SeriesActivity instance) {
@@ -542,7 +553,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(SeriesActivity seriesActivity) {
+        public void inject(SeriesActivity seriesActivity) {
             injectSeriesActivity(seriesActivity);
         }
     }
@@ -552,7 +563,7 @@ public final class DaggerAppComponent implements AppComponent {
         private MovieDetailsActivity activity;
 
         @Override
-        public MovieDetailsActivitySubcomponent b() {
+        public MovieDetailsActivitySubcomponent build() {
             if (activity == null) {
                 throw new IllegalStateException(MovieDetailsActivity.class.getCanonicalName() + " must be set");
             }
@@ -560,8 +571,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void c(MovieDetailsActivity instance) {
-            this.activity = d.b.g_2.a(instance);
+        public void seedInstance(MovieDetailsActivity instance) {
+            this.activity = Preconditions.checkNotNull(instance);
         }
     }
 
@@ -574,8 +585,8 @@ public final class DaggerAppComponent implements AppComponent {
         private MovieDetailsActivitySubcomponentImpl(MovieDetailsActivitySubcomponentBuilder builder) {
         }
 
-        private d.a.c_2<Fragment> fragmentInjector() {
-            return d.a.d_2.a(Collections.emptyMap(), Collections.emptyMap());
+        private DispatchingAndroidInjector<Fragment> fragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap(), Collections.emptyMap());
         }
 
         private MovieDetailsActivity injectMovieDetailsActivity(MovieDetailsActivity instance) {
@@ -585,7 +596,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(MovieDetailsActivity movieDetailsActivity) {
+        public void inject(MovieDetailsActivity movieDetailsActivity) {
             injectMovieDetailsActivity(movieDetailsActivity);
         }
     }
@@ -595,7 +606,7 @@ public final class DaggerAppComponent implements AppComponent {
         private SeriesDetailsActivity activity;
 
         @Override
-        public SeriesDetailsActivitySubcomponent b() {
+        public SeriesDetailsActivitySubcomponent build() {
             if (activity == null) {
                 throw new IllegalStateException(SeriesDetailsActivity.class.getCanonicalName() + " must be set");
             }
@@ -603,8 +614,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void c(SeriesDetailsActivity instance) {
-            this.activity = d.b.g_2.a(instance);
+        public void seedInstance(SeriesDetailsActivity instance) {
+            this.activity = Preconditions.checkNotNull(instance);
         }
     }
 
@@ -617,8 +628,8 @@ public final class DaggerAppComponent implements AppComponent {
         private SeriesDetailsActivitySubcomponentImpl(SeriesDetailsActivitySubcomponentBuilder builder) {
         }
 
-        private d.a.c_2<Fragment> fragmentInjector() {
-            return d.a.d_2.a(Collections.emptyMap(), Collections.emptyMap());
+        private DispatchingAndroidInjector<Fragment> fragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap(), Collections.emptyMap());
         }
 
         private SeriesDetailsActivity injectSeriesDetailsActivity(SeriesDetailsActivity instance) {
@@ -628,7 +639,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(SeriesDetailsActivity moviesActivity) {
+        public void inject(SeriesDetailsActivity moviesActivity) {
             injectSeriesDetailsActivity(moviesActivity);
         }
     }
@@ -638,7 +649,7 @@ public final class DaggerAppComponent implements AppComponent {
         private VodActivity activity;
 
         @Override
-        public VodActivitySubcomponent b() {
+        public VodActivitySubcomponent build() {
             if (activity == null) {
                 throw new IllegalStateException(VodActivity.class.getCanonicalName() + " must be set");
             }
@@ -646,8 +657,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void c(VodActivity instance) {
-            this.activity = d.b.g_2.a(instance);
+        public void seedInstance(VodActivity instance) {
+            this.activity = Preconditions.checkNotNull(instance);
         }
     }
 
@@ -660,8 +671,8 @@ public final class DaggerAppComponent implements AppComponent {
         private VodActivitySubcomponentImpl(VodActivitySubcomponentBuilder builder) {
         }
 
-        private d.a.c_2<Fragment> fragmentInjector() {
-            return d.a.d_2.a(Collections.emptyMap(), Collections.emptyMap());
+        private DispatchingAndroidInjector<Fragment> fragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap(), Collections.emptyMap());
         }
 
         private VodActivity injectVodActivity(VodActivity instance) {
@@ -670,7 +681,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(VodActivity moviesActivity) {
+        public void inject(VodActivity moviesActivity) {
             injectVodActivity(moviesActivity);
         }
     }
@@ -680,7 +691,7 @@ public final class DaggerAppComponent implements AppComponent {
         private VodVlcActivity activity;
 
         @Override
-        public VodVlcActivitySubcomponent b() {
+        public VodVlcActivitySubcomponent build() {
             if (activity == null) {
                 throw new IllegalStateException(VodVlcActivity.class.getCanonicalName() + " must be set");
             }
@@ -688,8 +699,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void c(VodVlcActivity instance) {
-            this.activity = d.b.g_2.a(instance);
+        public void seedInstance(VodVlcActivity instance) {
+            this.activity = Preconditions.checkNotNull(instance);
         }
     }
 
@@ -702,8 +713,8 @@ public final class DaggerAppComponent implements AppComponent {
         private VodVlcActivitySubcomponentImpl(VodVlcActivitySubcomponentBuilder builder) {
         }
 
-        private d.a.c_2<Fragment> fragmentInjector() {
-            return d.a.d_2.a(Collections.emptyMap(), Collections.emptyMap());
+        private DispatchingAndroidInjector<Fragment> fragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap(), Collections.emptyMap());
         }
 
         private VodVlcActivity injectVodVlcActivity(VodVlcActivity instance) {
@@ -712,7 +723,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(VodVlcActivity moviesActivity) {
+        public void inject(VodVlcActivity moviesActivity) {
             injectVodVlcActivity(moviesActivity);
         }
     }
@@ -722,7 +733,7 @@ public final class DaggerAppComponent implements AppComponent {
         private LiveActivity activity;
 
         @Override
-        public LiveActivitySubcomponent b() {
+        public LiveActivitySubcomponent build() {
             if (activity == null) {
                 throw new IllegalStateException(LiveActivity.class.getCanonicalName() + " must be set");
             }
@@ -730,8 +741,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void c(LiveActivity instance) {
-            this.activity = d.b.g_2.a(instance);
+        public void seedInstance(LiveActivity instance) {
+            this.activity = Preconditions.checkNotNull(instance);
         }
     }
 
@@ -743,8 +754,8 @@ public final class DaggerAppComponent implements AppComponent {
         private LiveActivitySubcomponentImpl(LiveActivitySubcomponentBuilder builder) {
         }
 
-        private d.a.c_2<Fragment> fragmentInjector() {
-            return d.a.d_2.a(Collections.emptyMap(), Collections.emptyMap());
+        private DispatchingAndroidInjector<Fragment> fragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap(), Collections.emptyMap());
         }
 
         private LiveActivity injectLiveActivity(LiveActivity instance) {
@@ -754,7 +765,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(LiveActivity moviesActivity) {
+        public void inject(LiveActivity moviesActivity) {
             injectLiveActivity(moviesActivity);
         }
     }
@@ -764,7 +775,7 @@ public final class DaggerAppComponent implements AppComponent {
         private SettingsActivity activity;
 
         @Override
-        public SettingsActivitySubcomponent b() {
+        public SettingsActivitySubcomponent build() {
             if (activity == null) {
                 throw new IllegalStateException(SettingsActivity.class.getCanonicalName() + " must be set");
             }
@@ -772,8 +783,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void c(SettingsActivity instance) {
-            this.activity = d.b.g_2.a(instance);
+        public void seedInstance(SettingsActivity instance) {
+            this.activity = Preconditions.checkNotNull(instance);
         }
     }
 
@@ -786,8 +797,8 @@ public final class DaggerAppComponent implements AppComponent {
         private SettingsActivitySubcomponentImpl(SettingsActivitySubcomponentBuilder builder) {
         }
 
-        private d.a.c_2<Fragment> fragmentInjector() {
-            return d.a.d_2.a(Collections.emptyMap(), Collections.emptyMap());
+        private DispatchingAndroidInjector<Fragment> fragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap(), Collections.emptyMap());
         }
 
         private SettingsActivity injectSettingsActivity(SettingsActivity instance) {
@@ -796,7 +807,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(SettingsActivity settingsActivity) {
+        public void inject(SettingsActivity settingsActivity) {
             injectSettingsActivity(settingsActivity);
         }
     }
@@ -837,14 +848,14 @@ public final class DaggerAppComponent implements AppComponent {
         @Override
         public Builder application(Application application) {
             // A second call replaces the stored application.
-            this.application = d.b.g_2.a(application);
+            this.application = Preconditions.checkNotNull(application);
             return this;
         }
 
         @Override
         public Builder module(AppModule appModule) {
             // A second call replaces the stored module.
-            this.appModule = d.b.g_2.a(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
     }

@@ -115,4 +115,8 @@ public class MovieInfo implements Serializable {
     public String getReleaseDate() {
         return releaseDate;
     }
+
+    public String getAge() {
+        return age;
+    }
 }
