@@ -1,0 +1,99 @@
+package com.britetro.mydreamtv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.britetro.mydreamtv.database.AppDatabase;
+import com.britetro.mydreamtv.stubs.IptvServer;
+import com.britetro.mydreamtv.utils.Prefs;
+import com.britetro.mydreamtv.utils.VolleyQueue;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: the stand-in IPTV server and panel (one per Robolectric sandbox), the
+ * settings that point the app at it, and a wait that lets the main looper run while the
+ * stand-in answers on its own threads.
+ */
+public final class StandIns {
+    /** Device MACs from stubs/iptv-data.json. */
+    public static final String ONE_SERVER_MAC = "00:1a:79:00:00:01";
+    public static final String TWO_SERVERS_MAC = "00:1a:79:00:00:02";
+
+    private static IptvServer server;
+
+    private StandIns() {
+    }
+
+    public static synchronized IptvServer server() {
+        if (server == null) {
+            try {
+                server = new IptvServer().start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * A fresh app state: statics that outlive Robolectric's per-test application are cleared,
+     * Prefs is opened as SplashScreen opens it, and the panel settings point at the stand-in.
+     */
+    public static void reset() throws Exception {
+        clearStatic(AppDatabase.class, "instance");
+        clearStatic(VolleyQueue.class, "instance");
+        Prefs.preferences = context().getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        Prefs.editor = Prefs.preferences.edit();
+        Prefs.putString("panel_url", server().getPanelUrl());
+        Prefs.putString("panel_key", server().getPanelKey());
+        server().clearRequests();
+    }
+
+    /** An account already chosen, as SplashScreen's saveServerInfo leaves it. */
+    public static void signIn(String user, String pass) {
+        Prefs.putString("username", user);
+        Prefs.putString("password", pass);
+        Prefs.putString("domain", server().getBaseUrl());
+        Prefs.putString("outputFormat", "ts");
+    }
+
+    public static SharedPreferences prefs() {
+        return Prefs.preferences;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 30 s. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
