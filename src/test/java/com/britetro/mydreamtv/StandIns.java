@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.britetro.mydreamtv.activities.SplashScreen;
 import com.britetro.mydreamtv.database.AppDatabase;
 import com.britetro.mydreamtv.stubs.IptvServer;
 import com.britetro.mydreamtv.utils.Prefs;
@@ -58,6 +61,23 @@ public final class StandIns {
         Prefs.putString("panel_url", server().getPanelUrl());
         Prefs.putString("panel_key", server().getPanelKey());
         server().clearRequests();
+    }
+
+    /**
+     * Starts the launcher screen for a registered device, gives it the permission result Android
+     * gives, and returns it; activate() also waits until the content download has opened home.
+     */
+    public static SplashScreen launch(String mac) {
+        Prefs.putString("mac_address", mac);
+        SplashScreen activity = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        activity.onRequestPermissionsResult(1, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
+        return activity;
+    }
+
+    public static SplashScreen activate(String mac) {
+        SplashScreen activity = launch(mac);
+        waitFor("the content download to open home", activity::isFinishing);
+        return activity;
     }
 
     /** An account already chosen, as SplashScreen's saveServerInfo leaves it. */
