@@ -54,7 +54,10 @@ public final class StandIns {
      * Prefs is opened as SplashScreen opens it, and the panel settings point at the stand-in.
      */
     public static void reset() throws Exception {
-        clearStatic(AppDatabase.class, "instance");
+        AppDatabase database = (AppDatabase) clearStatic(AppDatabase.class, "instance");
+        if (database != null) {
+            database.close();
+        }
         clearStatic(VolleyQueue.class, "instance");
         Prefs.preferences = context().getSharedPreferences("user_info", Context.MODE_PRIVATE);
         Prefs.editor = Prefs.preferences.edit();
@@ -111,9 +114,11 @@ public final class StandIns {
         }
     }
 
-    private static void clearStatic(Class<?> type, String name) throws Exception {
+    private static Object clearStatic(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
+        Object old = field.get(null);
         field.set(null, null);
+        return old;
     }
 }
