@@ -116,8 +116,8 @@ public class VodActivity extends BaseActivity {
             return DownloadHelper.createMediaSource(cache, mediaSourceFactory);
         }
         int type = Util.inferContentType(uri);
-        // Case 2 builds HLS, 0 DASH, 1 SmoothStreaming and 3 the ProgressiveMediaSource.Factory; any other value
-        // throws IllegalStateException, which ends setup.
+        // Case 2 builds HLS, 0 DASH, 1 SmoothStreaming and 4 (C.TYPE_OTHER since ExoPlayer 2.12, 3 before) the
+        // ProgressiveMediaSource.Factory; any other value throws IllegalStateException, which ends setup.
         switch (type) {
             case 2:
                 return new HlsMediaSource.Factory(
@@ -130,7 +130,7 @@ public class VodActivity extends BaseActivity {
                 return new SsMediaSource.Factory(
                         mediaSourceFactory)
                         .createMediaSource(uri);
-            case 3:
+            case 4:
                 return new  ProgressiveMediaSource.Factory(mediaSourceFactory)
                         .createMediaSource(uri);
             default:
