@@ -27,9 +27,9 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
-import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
@@ -112,8 +112,9 @@ public class VodActivity extends BaseActivity {
         QuickPlayerApp app = (QuickPlayerApp) getApplication();
         DownloadRequest cache = app.getDownloadTracker().getDownloadRequest(uri);
         // A download request for this uri wins over building a source from the uri type.
+        // (On ExoPlayer 2.14 DownloadHelper.createMediaSource gives progressive streams no extractors.)
         if (cache != null) {
-            return DownloadHelper.createMediaSource(cache, mediaSourceFactory);
+            return new DefaultMediaSourceFactory(mediaSourceFactory).createMediaSource(cache.toMediaItem());
         }
         int type = Util.inferContentType(uri);
         // Case 2 builds HLS, 0 DASH, 1 SmoothStreaming and 4 (C.TYPE_OTHER since ExoPlayer 2.12, 3 before) the
@@ -175,8 +176,8 @@ public class VodActivity extends BaseActivity {
 
         String userAgent = Util.getUserAgent(this,
                 "xtreamplus");
-        // This replaces whatever factory onCreate set, so every source built below uses this one.
-        mediaSourceFactory = new DefaultDataSourceFactory(this, userAgent);
+        // Kept when onCreate set the download cache's factory, so a finished download plays from the cache.
+        if (mediaSourceFactory == null) mediaSourceFactory = new DefaultDataSourceFactory(this, userAgent);
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         QuickPlayerApp app = (QuickPlayerApp)getApplication();
         RenderersFactory renderersFactory = app.buildRenderersFactory(true);
