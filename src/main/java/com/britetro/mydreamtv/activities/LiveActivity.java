@@ -47,6 +47,7 @@ import butterknife.OnItemSelected;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
@@ -342,7 +343,7 @@ public class LiveActivity extends BaseActivity {
 
     /**
      * A download request registered for the URI wins over URL-based detection. Otherwise
-     * Util.inferContentType(uri) picks a factory: 0 gives DASH, 1 SmoothStreaming, 2 HLS and 3 a generic factory.
+     * Util.inferContentType(uri) picks a factory: 0 gives DASH, 1 SmoothStreaming, 2 HLS and C.TYPE_OTHER a generic factory.
      */
     private MediaSource buildMediaSource(Uri uri) {
         DownloadRequest subDrmConfig = ((QuickPlayerApp) getApplication()).getDownloadTracker().getDownloadRequest(uri);
@@ -358,7 +359,7 @@ public class LiveActivity extends BaseActivity {
                 return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             case 2:
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            case 3:
+            case C.TYPE_OTHER:
                 ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
 
                 return mediaSourceFactory.createMediaSource(uri);
