@@ -399,11 +399,11 @@ public class SeriesDetailsActivity extends BaseActivity {
     }
 
     /**
-     * The popup is anchored to whatever view has focus. Seasons are filled after it shows.
+     * The popup is anchored to the window (a tap leaves no view focused). Seasons are filled after it shows.
      */
     @OnClick(R.id.md_episodes_btn)
     public void onEpisodesBtnClicked() {
-        episodesPopup.showAtLocation(getCurrentFocus(), Gravity.CENTER, 0, 0);
+        episodesPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         updateClock();
 
     }
