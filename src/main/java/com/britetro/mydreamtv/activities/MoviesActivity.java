@@ -198,6 +198,10 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
             }
 
             public boolean onQueryTextChange(String s) {
+                // SearchView submits no empty query, so clearing the text is seen here.
+                if (s.isEmpty() && currentCategory != null) {
+                    loadCategory(currentCategory.getCategoryId());
+                }
                 return false;
             }
         });

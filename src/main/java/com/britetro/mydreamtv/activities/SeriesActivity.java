@@ -159,6 +159,10 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                // SearchView submits no empty query, so clearing the text is seen here.
+                if (newText.isEmpty() && selectedCategory != null) {
+                    loadSeriesByCategory(selectedCategory.getCategoryId());
+                }
                 return false;
             }
         });
