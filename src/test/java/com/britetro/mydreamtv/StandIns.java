@@ -16,6 +16,8 @@ import com.britetro.mydreamtv.stubs.IptvServer;
 import com.britetro.mydreamtv.utils.Prefs;
 import com.britetro.mydreamtv.utils.VolleyQueue;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -64,6 +66,17 @@ public final class StandIns {
         Prefs.putString("panel_url", server().getPanelUrl());
         Prefs.putString("panel_key", server().getPanelKey());
         server().clearRequests();
+        enableClicks();
+    }
+
+    /**
+     * ButterKnife's debounce is a static flag that the main looper turns back on after a click; a
+     * click left unidled (by an earlier test, or just before another click) keeps it off.
+     */
+    public static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**

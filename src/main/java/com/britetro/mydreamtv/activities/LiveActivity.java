@@ -56,8 +56,8 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
-import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
@@ -348,7 +348,7 @@ public class LiveActivity extends BaseActivity {
     private MediaSource buildMediaSource(Uri uri) {
         DownloadRequest subDrmConfig = ((QuickPlayerApp) getApplication()).getDownloadTracker().getDownloadRequest(uri);
         if (subDrmConfig != null) {
-            return DownloadHelper.createMediaSource(subDrmConfig, dataSourceFactory);
+            return new DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(subDrmConfig.toMediaItem());
         }
 
         int contentType = Util.inferContentType(uri);

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
@@ -117,8 +118,8 @@ public class VodActivity extends BaseActivity {
             return new DefaultMediaSourceFactory(mediaSourceFactory).createMediaSource(cache.toMediaItem());
         }
         int type = Util.inferContentType(uri);
-        // Case 2 builds HLS, 0 DASH, 1 SmoothStreaming and 4 (C.TYPE_OTHER since ExoPlayer 2.12, 3 before) the
-        // ProgressiveMediaSource.Factory; any other value throws IllegalStateException, which ends setup.
+        // Case 2 builds HLS, 0 DASH, 1 SmoothStreaming and C.TYPE_OTHER the ProgressiveMediaSource.Factory;
+        // any other value throws IllegalStateException, which ends setup.
         switch (type) {
             case 2:
                 return new HlsMediaSource.Factory(
@@ -131,7 +132,7 @@ public class VodActivity extends BaseActivity {
                 return new SsMediaSource.Factory(
                         mediaSourceFactory)
                         .createMediaSource(uri);
-            case 4:
+            case C.TYPE_OTHER:
                 return new  ProgressiveMediaSource.Factory(mediaSourceFactory)
                         .createMediaSource(uri);
             default:

@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.britetro.mydreamtv.R;
 import com.britetro.mydreamtv.StandIns;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +50,8 @@ public class MovieDetailsActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // ButterKnife's debounce is a static flag that a click left unidled by an earlier test keeps off.
     static Intent click(Activity activity, int id) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        StandIns.enableClicks();
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
