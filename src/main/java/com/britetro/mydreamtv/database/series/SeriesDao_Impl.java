@@ -1,5 +1,10 @@
 package com.britetro.mydreamtv.database.series;
 
+import static com.britetro.mydreamtv.database.RoomValues.bindInteger;
+import static com.britetro.mydreamtv.database.RoomValues.bindString;
+import static com.britetro.mydreamtv.database.RoomValues.getInteger;
+import static com.britetro.mydreamtv.database.RoomValues.getString;
+
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -9,7 +14,6 @@ import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.britetro.mydreamtv.model.Series;
@@ -196,31 +200,5 @@ public final class SeriesDao_Impl extends SeriesDao {
                 query.release();
             }
         });
-    }
-
-    // A null value binds NULL.
-    private static void bindString(SupportSQLiteProgram program, int index, String value) {
-        if (value == null) {
-            program.bindNull(index);
-        } else {
-            program.bindString(index, value);
-        }
-    }
-
-    private static void bindInteger(SupportSQLiteProgram program, int index, Integer value) {
-        if (value == null) {
-            program.bindNull(index);
-        } else {
-            program.bindLong(index, value);
-        }
-    }
-
-    // A NULL column reads as null.
-    private static String getString(Cursor cursor, int index) {
-        return cursor.isNull(index) ? null : cursor.getString(index);
-    }
-
-    private static Integer getInteger(Cursor cursor, int index) {
-        return cursor.isNull(index) ? null : cursor.getInt(index);
     }
 }
