@@ -47,10 +47,13 @@ public class PlayerFragment extends Fragment {
     private List<String> playerOptions = new ArrayList<>();
 
     /**
-     * Options are appended before the adapters are built. Their order fixes what a stored index
-     * means: 0 is EXOPlayer, 1 is MX Player.
+     * Options are appended before the adapters are built, to lists emptied first because the view
+     * can be made again for the same fragment. Their order fixes what a stored index means: 0 is
+     * EXOPlayer, 1 is MX Player.
      */
     private void initSpinners() {
+        playerOptions.clear();
+        liveOptions.clear();
         playerOptions.add("EXOPlayer");
         playerOptions.add("MX Player");
         liveOptions.add("EXOPlayer");
@@ -86,11 +89,13 @@ public class PlayerFragment extends Fragment {
         int liveIndex = Prefs.preferences.getInt("live_player", 0);
         int movieIndex = Prefs.preferences.getInt("movies_player", 0);
         int seriesIndex = Prefs.preferences.getInt("series_player", 0);
+        int onDemandIndex = Prefs.preferences.getInt("ondemand_player", 0);
 
         // A missing key yields 0, which selects the first option.
         mLiveSpinner.setSelection(liveIndex);
         mMoviesSpinner.setSelection(movieIndex);
         mSeriesSpinner.setSelection(seriesIndex);
+        mOnDemandSpinner.setSelection(onDemandIndex);
 
 
         // Each listener stores the raw position, not the option name. Reordering the options
@@ -123,6 +128,18 @@ public class PlayerFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 Prefs.putInt("series_player", i);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        mOnDemandSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                Prefs.putInt("ondemand_player", i);
             }
 
             @Override

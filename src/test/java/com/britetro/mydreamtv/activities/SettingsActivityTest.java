@@ -17,6 +17,9 @@ import com.britetro.mydreamtv.database.AppDatabase;
 import com.britetro.mydreamtv.utils.Prefs;
 import com.google.android.material.navigation.NavigationView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,11 +124,19 @@ public class SettingsActivityTest {
         open(R.id.menu_player);
         ((Spinner) view(R.id.spinner_movies)).setSelection(1);
         ((Spinner) view(R.id.spinner_series)).setSelection(1);
+        ((Spinner) view(R.id.spinner_ondemand)).setSelection(1);
         idle();
-        assertEquals("0 1 1", Prefs.preferences.getInt("live_player", -1) + " " + Prefs.preferences.getInt("movies_player", -1)
-                + " " + Prefs.preferences.getInt("series_player", -1));
+        assertEquals("0 1 1 1", Prefs.preferences.getInt("live_player", -1) + " " + Prefs.preferences.getInt("movies_player", -1)
+                + " " + Prefs.preferences.getInt("series_player", -1) + " " + Prefs.preferences.getInt("ondemand_player", -1));
         open(R.id.menu_player);
-        assertEquals("MX Player", ((Spinner) view(R.id.spinner_movies)).getSelectedItem());
+        assertEquals("MX Player MX Player", ((Spinner) view(R.id.spinner_movies)).getSelectedItem() + " "
+                + ((Spinner) view(R.id.spinner_ondemand)).getSelectedItem());
+        // The same fragment's view made again lists each player once.
+        FragmentManager fragments = settings.getSupportFragmentManager();
+        Fragment player = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(player).commitNow();
+        fragments.beginTransaction().attach(player).commitNow();
+        assertEquals(2, ((Spinner) view(R.id.spinner_movies)).getCount());
     }
 
     @Test

@@ -298,15 +298,14 @@ public final class DaggerAppComponent implements AppComponent {
         this.applicationProvider =
                 InstanceFactory.create(builder.application);
 
-        // Every module-backed provider uses builder.defaultAppModule, never the module given to
-        // module().
+        // Every module-backed provider uses the module given to module().
         this.appDatabaseProvider =
                 DoubleCheck.provider(
-                        AppDatabaseFactory.create(builder.defaultAppModule, applicationProvider));
+                        AppDatabaseFactory.create(builder.appModule, applicationProvider));
 
         this.channelDaoProvider =
                 DoubleCheck.provider(
-                        ItemCacheFactory.create(builder.defaultAppModule, appDatabaseProvider));
+                        ItemCacheFactory.create(builder.appModule, appDatabaseProvider));
 
         // Each view model creator comes right after the data provider it takes; swapping a pair
         // would pass a null provider into create().
@@ -315,28 +314,28 @@ public final class DaggerAppComponent implements AppComponent {
 
         this.movieDaoProvider =
                 DoubleCheck.provider(
-                        CategoryDataSourceFactory.create(builder.defaultAppModule, appDatabaseProvider));
+                        CategoryDataSourceFactory.create(builder.appModule, appDatabaseProvider));
 
         this.movieRepository =
                 CategoryViewModel_Factory.create(movieDaoProvider);
 
         this.seriesDaoProvider =
                 DoubleCheck.provider(
-                        VodDaoFactory.create(builder.defaultAppModule, appDatabaseProvider));
+                        VodDaoFactory.create(builder.appModule, appDatabaseProvider));
 
         this.seriesRepository =
                 MovieViewModel_Factory.create(seriesDaoProvider);
 
         this.epgDaoProvider =
                 DoubleCheck.provider(
-                        SeriesDaoFactory.create(builder.defaultAppModule, appDatabaseProvider));
+                        SeriesDaoFactory.create(builder.appModule, appDatabaseProvider));
 
         this.epgRepository =
                 SeriesViewModel_Factory.create(epgDaoProvider);
 
         this.settingsDaoProvider =
                 DoubleCheck.provider(
-                        SettingsDataSourceFactory.create(builder.defaultAppModule, appDatabaseProvider));
+                        SettingsDataSourceFactory.create(builder.appModule, appDatabaseProvider));
 
         this.settingsRepository =
                 SettingsViewModelFactory.create(settingsDaoProvider);
@@ -813,35 +812,25 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Both application and module are required. defaultAppModule is made on the first build() and
-     * reused by later builds from the same Builder.
+     * Both application and module are required; the component is wired with that module.
      */
     private static final class Builder implements AppComponent.Builder {
         private AppModule appModule;
 
         private Application application;
 
-        private AppModule defaultAppModule;
-
         private Builder() {
         }
 
         @Override
         public AppComponent build() {
-            // the component is wired with this default module; the one passed to module() is only checked
-            if (defaultAppModule == null) {
-                // This is set before the checks, so a build() that then throws still leaves this
-                // module in place.
-                this.defaultAppModule = new AppModule();
-            }
             if (application == null) {
                 throw new IllegalStateException(Application.class.getCanonicalName() + " must be set");
             }
             if (appModule == null) {
                 throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
             }
-            // The component reads application and defaultAppModule from this builder in
-            // initialize.
+            // The component reads application and appModule from this builder in initialize.
             return new DaggerAppComponent(this);
         }
 
