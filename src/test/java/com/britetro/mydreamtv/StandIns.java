@@ -19,6 +19,8 @@ import com.britetro.mydreamtv.utils.VolleyQueue;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -125,6 +127,22 @@ public final class StandIns {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The clock threads (the activity's own Thread subclasses) alive now, but for those in before. */
+    public static Set<Thread> clockThreads(Class<?> activity, Set<Thread> before) {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(activity.getName() + "$") && !before.contains(thread)) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    /** Waits until the clock threads that a destroyed screen started have ended. */
+    public static void waitForEnd(Set<Thread> clocks) {
+        waitFor("the clock thread to end", () -> !clocks.isEmpty() && clocks.stream().noneMatch(Thread::isAlive));
     }
 
     private static Object clearStatic(Class<?> type, String name) throws Exception {

@@ -268,6 +268,7 @@ public class LiveActivity extends BaseActivity {
     private boolean dialogOpen;
 
     private GestureDetector gestureDetector;
+    private Thread clockThread;
 
     DataSource.Factory dataSourceFactory;
     private DefaultTrackSelector trackSelector;
@@ -364,8 +365,8 @@ public class LiveActivity extends BaseActivity {
 
                 return mediaSourceFactory.createMediaSource(uri);
             default: {
-                // Propagates to the caller. playChannel swallows it, but the channel password
-                // dialog calls playWithExo directly and does not.
+                // Propagates to the caller. playChannel shows error_generic for it, but the channel
+                // password dialog calls playWithExo directly and does not.
                 throw new IllegalStateException("Unsupported type: " + contentType);
             }
         }
@@ -531,8 +532,8 @@ public class LiveActivity extends BaseActivity {
 
     @TargetApi(17)
     private void attachVideoOutput() {
-        // Only playWithVlc attaches the video layout and sets SURFACE_FILL. startVlcMedia, used
-        // for later switches, skips this step.
+        // playWithVlc attaches the video layout and sets SURFACE_FILL. startVlcMedia, used for
+        // later switches, does so only when the views are not attached.
         mediaPlayer2.attachViews(videoLayout,vlcVideoHelper2,true,false);
         setVideoScale2(MediaPlayer.ScaleType.SURFACE_FILL);
     }
@@ -546,6 +547,11 @@ public class LiveActivity extends BaseActivity {
 
         Uri videoUrl;
         currentChannel = channel;
+        // A locked first channel asks for the password, as playChannel does.
+        if (isLocked(channel.getStreamId().toString(), 1)) {
+            promptChannelPassword(channel, selectedChannelIndex);
+            return;
+        }
         if (!currentChannel.getStreamUrl().equals("")) {
             videoUrl = Uri.parse(currentChannel.getStreamUrl());
         } else {
@@ -567,8 +573,8 @@ public class LiveActivity extends BaseActivity {
 
     public void startClockThread2() {
         // The thread sleeps before each update, so the clock first changes one second after start.
-        // It loops until interrupted and posts each update to the UI thread.
-        Thread thread = new Thread() {
+        // It loops until onDestroy interrupts it and posts each update to the UI thread.
+        clockThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -585,7 +591,7 @@ public class LiveActivity extends BaseActivity {
                 }
             }
         };
-        thread.start();
+        clockThread.start();
     }
 
 
@@ -640,9 +646,9 @@ public class LiveActivity extends BaseActivity {
         // Example: "12" selects index 11.
         if (numberKeyCount > 3 && !numberInput.isEmpty()) {
             int channelIndex = Integer.parseInt(numberInput) - 1;
-            // An index past the end clears the typed digits and hides the label instead of
-            // switching.
-            if (channelIndex < channelAdapter.getCount()) {
+            // An index outside the list ("0" or past the end) clears the typed digits and hides
+            // the label instead of switching.
+            if (channelIndex >= 0 && channelIndex < channelAdapter.getCount()) {
                 search_key.setVisibility(View.GONE);
                 selectedChannelIndex = channelIndex;
                 onChannelChanged();
@@ -1025,7 +1031,7 @@ public class LiveActivity extends BaseActivity {
                     public void onChanged(List<Channel> channels) {
                         channelAdapter.setChannels(channels);
                         channelsRV.setSelectionAfterHeaderView();
-                        channelsRV.setNextFocusLeftId(selectedCategoryIndex);
+                        channelsRV.setNextFocusLeftId(packagesRV.getId());
                         // Playback starts only on the first emission. ExoPlayer goes through
                         // playChannel, while VLC calls playWithVlc so its video output gets
                         // attached.
@@ -1047,7 +1053,7 @@ public class LiveActivity extends BaseActivity {
                     public void onChanged(List<Channel> channels) {
                         channelAdapter.setChannels(channels);
                         channelsRV.setSelectionAfterHeaderView();
-                        channelsRV.setNextFocusLeftId(selectedCategoryIndex);
+                        channelsRV.setNextFocusLeftId(packagesRV.getId());
                         if (firstLoad) {
                             if (playerEngine.equals("EXOPlayer")) {
                                 playChannel(selectedChannelIndex);
@@ -1061,7 +1067,9 @@ public class LiveActivity extends BaseActivity {
                 };
             }
 
-            // Each call registers another observer tied to this activity's lifecycle.
+            // Only the list asked for last keeps an observer, so an earlier one can't replace it.
+            channelViewModel.getFavourites().removeObservers(this);
+            channelViewModel.getChannels().removeObservers(this);
             elements.observe(this, elementObserver);
         }
         catch (Exception e){
@@ -1182,7 +1190,7 @@ public class LiveActivity extends BaseActivity {
             }
         }
         catch (Exception e){
-
+            showToast(getString(R.string.error_generic));
         }
 
     }
@@ -1294,6 +1302,11 @@ public class LiveActivity extends BaseActivity {
         mediaPlayer2.setMedia(currentMedia);
         attachVideoLayoutListener();
         mediaPlayer2.play();
+        // Views detached in onPause or onStop, or never attached because the first channel was
+        // locked, are attached again.
+        if (!vlcVoutManager.areViewsAttached()) {
+            attachVideoOutput();
+        }
     }
 
     private void attachVideoLayoutListener() {
@@ -1654,7 +1667,7 @@ public class LiveActivity extends BaseActivity {
             if (7 == event.getKeyCode()) {
 
                 // Keys 7 to 16 append the digits "0" to "9" while the menu is hidden. A number
-                // past the channel count shows the "No exist data" label and schedules no commit.
+                // past the channel count shows the "No exist data" label until the commit clears it.
                 // Example: with 50 channels, "6" then "0" gives 60.
                 if (!isMenuVisible()) {
                     if (search_key.getVisibility() == View.GONE) {
@@ -1666,6 +1679,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(numberInput);
                     if (Integer.parseInt(numberInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        startNumberEntry();
                     }
 
                     else{
@@ -1686,6 +1700,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(numberInput);
                     if (Integer.parseInt(numberInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        startNumberEntry();
                     }
                     else{
                         startNumberEntry();
@@ -1705,6 +1720,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(numberInput);
                     if (Integer.parseInt(numberInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        startNumberEntry();
                     }
                     else{
                         startNumberEntry();
@@ -1723,6 +1739,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(numberInput);
                     if (Integer.parseInt(numberInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        startNumberEntry();
                     }
                     else{
                         startNumberEntry();
@@ -1741,6 +1758,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(numberInput);
                     if (Integer.parseInt(numberInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        startNumberEntry();
                     }
                     else{
                         startNumberEntry();
@@ -1759,6 +1777,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(numberInput);
                     if (Integer.parseInt(numberInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        startNumberEntry();
                     }
                     else{
                         startNumberEntry();
@@ -1777,6 +1796,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(numberInput);
                     if (Integer.parseInt(numberInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        startNumberEntry();
                     }
                     else{
                         startNumberEntry();
@@ -1795,6 +1815,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(numberInput);
                     if (Integer.parseInt(numberInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        startNumberEntry();
                     }
                     else{
                         startNumberEntry();
@@ -1813,6 +1834,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(numberInput);
                     if (Integer.parseInt(numberInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        startNumberEntry();
                     }
                     else{
                         startNumberEntry();
@@ -1831,7 +1853,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(numberInput);
                     if (Integer.parseInt(numberInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
-
+                        startNumberEntry();
                     }
                     else{
                         startNumberEntry();
@@ -1944,7 +1966,8 @@ public class LiveActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only VLC resources are freed here. ExoPlayer is released in onPause, onStop or on back.
+        clockThread.interrupt();
+        // Of the players only VLC is freed here. ExoPlayer is released in onPause, onStop or on back.
         if(!playerEngine.equals("EXOPlayer")){
             if (mediaPlayer2 != null) {
                 mediaPlayer2.release();
@@ -1972,6 +1995,17 @@ public class LiveActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Playback released in onPause or onStop starts again on the current channel, unless
+        // it is locked.
+        if (currentChannel != null && !isLocked(currentChannel.getStreamId().toString(), 1)) {
+            if (playerEngine.equals("EXOPlayer")) {
+                if (exoPlayer == null) {
+                    playWithExo(currentChannel);
+                }
+            } else if (!mediaPlayer2.isPlaying()) {
+                startVlcMedia(currentChannel);
+            }
+        }
     }
 
     @Override

@@ -104,10 +104,13 @@ public class MovieDetailsActivity extends BaseActivity {
         yesBtn.setOnClickListener(v -> {
             try {
                 // The market: scheme needs a store app. Without one, ActivityNotFoundException
-                // sends the user to the web store page instead.
+                // sends the user to the web store page instead, if a browser can open it.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         });
         cancelBtn.setOnClickListener(v -> dialog.dismiss());
@@ -199,8 +202,7 @@ public class MovieDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Sets the fields playStream relies on. Until this runs, play uses null title, poster and
-     * link.
+     * Sets the fields playStream relies on. Until this runs, play does nothing.
      */
     private void showMovieDetails(VodDetail vodDetail) {
         loadingBar.setVisibility(View.GONE);
@@ -272,6 +274,10 @@ public class MovieDetailsActivity extends BaseActivity {
 
     @OnClick(R.id.md_play_btn)
     public void playStream() {
+        // Nothing plays before the details have loaded.
+        if (streamLink == null) {
+            return;
+        }
         // 0 (the default) plays in VodActivity, 1 uses MX Player, and any other value uses VLC.
         int i = Prefs.preferences.getInt("movies_player", 0);
         String app, packageName;

@@ -78,6 +78,7 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
     int columnCount = 4;
     private CategoryAdapter categoryAdapter;
     private Category currentCategory;
+    private Thread clockThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,6 +126,7 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
                 String password = Prefs.getString("user_password");
                 // Empty input is always rejected, even if the stored password is also empty.
                 if (!pass.isEmpty() && pass.equals(password)) {
+                    currentCategory = selectedItem;
                     loadCategory(selectedItem.getCategoryId());
                 } else {
                     showToast("Wrong Password");
@@ -190,7 +192,7 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
                             MoviesActivity.this.movieAdapter.setMovies(programItemList);
                         }
                     });
-                } else {
+                } else if (currentCategory != null) {
                     loadCategory(currentCategory.getCategoryId());
                 }
                 // Returning false leaves the SearchView's default handling in place.
@@ -262,10 +264,10 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
     private void showCategories(List<Category> vodstreamCategoryList) {
         this.categoryAdapter.setCategories(vodstreamCategoryList);
         if (vodstreamCategoryList.size() > 0) {
-            // The screen opens on position 1, not position 0, and loads that category directly.
+            // The screen opens on position 1, not position 0, through the same password gate as a
+            // selection.
             packagesRV.setSelection(1);
-            currentCategory = categoryAdapter.getCategory(1);
-            loadCategory(currentCategory.getCategoryId());
+            onCategoryItemClick(packagesRV, 1);
         }
 
     }
@@ -339,8 +341,8 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
     // Refreshes the clock once a second.
     public void cycleVideoScale() {
         // Sleeps off the UI thread and posts each update back, because views may only be changed
-        // on the UI thread. An interrupt ends the loop.
-        Thread thread = new Thread() {
+        // on the UI thread. The interrupt from onDestroy ends the loop.
+        clockThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -357,7 +359,13 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
                 }
             }
         };
-        thread.start();
+        clockThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clockThread.interrupt();
     }
 
     // Dialog for creating the password that protects adult categories.
@@ -432,16 +440,18 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
 
     @OnItemSelected(R.id.rv_packages)
     public void onCategoryItemClick(AdapterView<?> parent, int position) {
-        currentCategory = categoryAdapter.getCategory(position);
+        Category category = categoryAdapter.getCategory(position);
         // Adult status is decided by category name. With a password set, the prompt gates loading;
-        // without one, the create dialog opens and nothing loads.
-        if (LiveActivity.isAdultCategory(currentCategory.getCategoryName())) {
+        // without one, the create dialog opens and nothing loads. currentCategory changes only
+        // when the category loads.
+        if (LiveActivity.isAdultCategory(category.getCategoryName())) {
             if (!isPasswordEmpty()) {
-                showPasswordDialog(currentCategory);
+                showPasswordDialog(category);
             } else {
                 attachVideoView();
             }
         } else {
+            currentCategory = category;
             loadCategory(currentCategory.getCategoryId());
         }
     }

@@ -70,6 +70,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
     private com.britetro.mydreamtv.database.category.CategoryViewModel categoryViewModel;
     private CategoryAdapter categoryAdapter;
     private Category selectedCategory;
+    private Thread timer;
 
     private void showPasswordDialog(final Category category) {
         final android.app.AlertDialog.Builder builder = new AlertDialog.Builder(SeriesActivity.this);
@@ -96,6 +97,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
                 if (passTxt.isEmpty() || !passTxt.equals(userPass)) {
                     showToast("Wrong Password");
                 } else {
+                    selectedCategory = category;
                     loadSeriesByCategory(category.getCategoryId());
                 }
                 dialog.dismiss();
@@ -151,7 +153,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
                         }
                     });
 
-                } else {
+                } else if (selectedCategory != null) {
                     loadSeriesByCategory(selectedCategory.getCategoryId());
                 }
                 return false;
@@ -279,8 +281,8 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
         categoryAdapter.setCategories(categories);
         if (categories.size() > 0) {
             packagesRV.setSelection(1);
-            selectedCategory = categoryAdapter.getCategory(1);
-            loadSeriesByCategory(selectedCategory.getCategoryId());
+            // Position 1 goes through the same password gate as a selection.
+            onCategoryItemClick(packagesRV, 1);
 
         }
     }
@@ -363,7 +365,8 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
     }
 
     public void cycleVideoScale() {
-        Thread timer = new Thread() {
+        // The interrupt from onDestroy ends the loop.
+        timer = new Thread() {
             @Override
             public void run() {
                 try {
@@ -385,6 +388,12 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.interrupt();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movies);
@@ -400,14 +409,16 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
 
     @OnItemSelected
     public void onCategoryItemClick(AdapterView<?> parent, int position) {
-        selectedCategory = categoryAdapter.getCategory(position);
-        if (LiveActivity.isAdultCategory((selectedCategory.getCategoryName()))) {
+        // selectedCategory changes only when the category loads.
+        Category category = categoryAdapter.getCategory(position);
+        if (LiveActivity.isAdultCategory((category.getCategoryName()))) {
             if (!isPasswordEmpty()) {
-                showPasswordDialog(selectedCategory);
+                showPasswordDialog(category);
             } else {
                 showControls();
             }
         } else {
+            selectedCategory = category;
             loadSeriesByCategory(selectedCategory.getCategoryId());
         }
 

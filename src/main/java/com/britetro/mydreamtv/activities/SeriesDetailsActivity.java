@@ -91,7 +91,7 @@ public class SeriesDetailsActivity extends BaseActivity {
     String seriesName;
     private SeasonAdapter seasonAdapter;
     private EpisodeAdapter episodeAdapter;
-    private ArrayList<Season> seasons;
+    private ArrayList<Season> seasons = new ArrayList<>();
     private Season selectedSeason;
     PopupWindow episodesPopup;
     ListView seasonsList;
@@ -126,12 +126,14 @@ public class SeriesDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The market: link needs a store app. Without one, ActivityNotFoundException falls
-                // back to the web page, and that second start is not guarded.
+                // back to the web page, if a browser can open it.
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
-
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
             }
 
@@ -324,8 +326,9 @@ public class SeriesDetailsActivity extends BaseActivity {
             }
 
             try {
-                // A new list replaces the seasons on every response.
-                seasons = new ArrayList<>();
+                // Each response refills the seasons in place, so an adapter made before it (the
+                // popup opened early) shows them.
+                seasons.clear();
                 JSONObject episodes = response.getJSONObject("episodes");
                 Iterator i = episodes.keys();
                 while (i.hasNext()) {

@@ -398,8 +398,8 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
         Prefs.putString("activation_type", String.valueOf(System.currentTimeMillis()/1000));
 
         PlayerApi service = RetrofitClient.getRetrofit().create(PlayerApi.class);
-        // zip emits once, after all six requests succeed. If any request fails, onError runs and
-        // MainActivity is not opened.
+        // zip emits once, after all six requests succeed. If any request fails, onError shows the
+        // offline message with the server picker, and MainActivity is not opened.
         Observable.zip(service.fetchEpgListings(LinkUtils.buildActionParams("get_live_streams")),
                 service.fetchVodCategories(LinkUtils.buildActionParams("get_live_categories")),
                 service.fetchSeriesCategories(LinkUtils.buildActionParams("get_vod_streams")),
@@ -440,6 +440,8 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
                     @Override
                     public void onError(Throwable e) {
                         e.getLocalizedMessage();
+                        showError(getString(R.string.not_online));
+                        setLoadingState(true);
                     }
 
                     @Override

@@ -92,6 +92,7 @@ public class VodActivity extends BaseActivity {
     ImageView imageBackground;
     private MediaSource mediaSource;
     private boolean trackDialogOpen;
+    private Thread clockThread;
     private String title;
     /**
      * Shared by every instance and installed in onCreate as the process-wide default cookie
@@ -263,7 +264,7 @@ public class VodActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        clockThread.interrupt();
     }
     private void onTrackDialogDismissed(DialogInterface dialog) {
         trackDialogOpen = false;
@@ -321,10 +322,10 @@ public class VodActivity extends BaseActivity {
     /**
      * Updates the time and date labels about once a second. Labels are set through runOnUiThread
      * because views may only be touched on the UI thread; the first update comes after the first
-     * one-second sleep.
+     * one-second sleep. onDestroy interrupts it.
      */
     public void startClockThread() {
-        Thread clockThread = new Thread() {
+        clockThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -466,7 +467,10 @@ public class VodActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-
+        // onStop released the player; it is built again for the same link.
+        if (player == null) {
+            setupSeekBar();
+        }
         if (playerView != null) {
 
             playerView.onResume();
@@ -481,7 +485,7 @@ public class VodActivity extends BaseActivity {
 
     /**
      * Releasing here saves the current track parameters and frees the player whenever the activity
-     * stops.
+     * stops; onStart builds a new one.
      */
     @Override
     public void onStop() {

@@ -95,6 +95,7 @@ public class VodVlcActivity extends BaseActivity {
 
     private Runnable hideControlsRunnable;
     private Runnable seekRunnable;
+    private Thread clockThread;
 
 
     /**
@@ -293,10 +294,10 @@ public class VodVlcActivity extends BaseActivity {
 
     /**
      * Updates go through runOnUiThread because views may only be touched on the UI thread. The
-     * first tick comes one second after start, and the loop ends only on interruption.
+     * first tick comes one second after start, and the loop ends when onDestroy interrupts it.
      */
     public void startClockThread() {
-        Thread t = new Thread() {
+        clockThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -314,7 +315,7 @@ public class VodVlcActivity extends BaseActivity {
             }
         };
 
-        t.start();
+        clockThread.start();
     }
 
 
@@ -389,6 +390,9 @@ public class VodVlcActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        clockThread.interrupt();
+        // A seek still waiting for its second would run on the released player.
+        uiHandler.removeCallbacks(seekRunnable);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             libVlc.release();
@@ -431,7 +435,10 @@ public class VodVlcActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
+        // onPause or onStop detached the video output.
+        if (!vlcVout.areViewsAttached()) {
+            attachVideoView();
+        }
         mediaPlayer.play();
 
     }
@@ -442,11 +449,11 @@ public class VodVlcActivity extends BaseActivity {
         // onDemand steps are 120000 ms (2 min); other content steps 10000 ms (10 s).
         if (movieType.equals("onDemand")) {
 
-            if (maxDuration > 120000) {
+            if (mediaPlayer.getTime() > 120000) {
                 mediaPlayer.setTime(mediaPlayer.getTime() - 120000L);
             }
         } else {
-            if (mediaPlayer.getLength() > 10000) {
+            if (mediaPlayer.getTime() > 10000) {
                 mediaPlayer.setTime(mediaPlayer.getTime() - 10000L);
             }
         }

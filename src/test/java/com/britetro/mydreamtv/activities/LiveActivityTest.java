@@ -20,6 +20,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.britetro.mydreamtv.R;
 import com.britetro.mydreamtv.StandIns;
+import com.britetro.mydreamtv.database.AppDatabase;
+import com.britetro.mydreamtv.database.items.ChannelViewModel;
 import com.britetro.mydreamtv.database.settings.SettingsViewModel;
 import com.britetro.mydreamtv.model.Category;
 import com.britetro.mydreamtv.model.Channel;
@@ -42,7 +44,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
@@ -94,6 +98,11 @@ public class LiveActivityTest {
             key(183);
             return activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogUtils);
         });
+        // Back from the background, the channel plays again.
+        controller.pause().stop();
+        StandIns.server().clearRequests();
+        controller.start().resume();
+        StandIns.waitFor("the stream again", () -> StandIns.server().requestedPaths().contains("/live/alice/alice123/101.ts"));
     }
 
     @Test
@@ -116,6 +125,15 @@ public class LiveActivityTest {
         StandIns.waitFor("the typed channel", () -> StandIns.server().requestedPaths().contains("/live/alice/alice123/102.ts"));
         key(16);
         assertEquals("No exist data", text(R.id.input_key));
+        // A number past the end, and "0", are cleared after the pause; the next number still works.
+        idleFor(4500);
+        assertEquals(View.GONE, activity.findViewById(R.id.input_key).getVisibility());
+        key(7);
+        idleFor(4500);
+        assertEquals(View.GONE, activity.findViewById(R.id.input_key).getVisibility());
+        key(10);
+        idleFor(4500);
+        assertEquals("003 |  City Local News", channelName.getText().toString());
     }
 
     @Test
@@ -129,6 +147,10 @@ public class LiveActivityTest {
         StandIns.waitFor("the favourite removed", () -> settings().countFavorites("101", 1) == 0);
         click(R.id.fav_button);
         StandIns.waitFor("the favourite list", () -> channelNames().equals(Arrays.asList("Global Headlines")));
+        // A category chosen next keeps no observer on the favourite list.
+        selectCategory(2);
+        StandIns.waitFor("the sports channels", () -> channelNames().equals(Arrays.asList("Sports Arena 1", "Sports Arena 2")));
+        assertFalse(ViewModelProviders.of(activity, activity.viewModelFactory).get(ChannelViewModel.class).getFavourites().hasObservers());
     }
 
     @Test
@@ -212,6 +234,7 @@ public class LiveActivityTest {
 
     @Test
     public void radioPlaysThroughLibVlcWithAnyOtherPlayer() throws Exception {
+        Set<Thread> others = StandIns.clockThreads(LiveActivity.class, Collections.emptySet());
         start("radio_streams", "VLC");
         assertEquals(Arrays.asList("Favorite", "Radio"), categoryNames());
         assertEquals(Arrays.asList("Radio One FM", "Jazz Radio", "Classic Radio"), channelNames());
@@ -227,9 +250,27 @@ public class LiveActivityTest {
         controller.pause().stop();
         assertFalse(player.isPlaying());
         assertNull(player.getVideoLayout());
-        controller.destroy();
+        controller.start().resume();
+        assertTrue(player.getMedia().getUri().toString().endsWith("/402.ts") && player.isPlaying());
+        assertTrue(player.getVideoLayout() == activity.findViewById(R.id.video_layout));
+        Set<Thread> clock = StandIns.clockThreads(LiveActivity.class, others);
+        controller.pause().stop().destroy();
         controller = null;
         assertTrue(player.isReleased());
+        StandIns.waitForEnd(clock);
+    }
+
+    @Test
+    public void lockedFirstChannelAsksForThePasswordWithLibVlcToo() throws Exception {
+        new SettingsViewModel(AppDatabase.getInstance(StandIns.context()).vodDao()).updateFlag("401", 1, true, 2);
+        start("radio_streams", "VLC");
+        Field field = LiveActivity.class.getDeclaredField("mediaPlayer2");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(activity);
+        assertFalse(player.isPlaying());
+        enterPassword("8876");
+        assertTrue(player.getMedia().getUri().toString().endsWith("/401.ts") && player.isPlaying());
+        assertTrue(player.getVideoLayout() == activity.findViewById(R.id.video_layout));
     }
 
     private SettingsViewModel settings() {

@@ -78,10 +78,14 @@ public class MovieDetailsActivityTest {
     }
 
     @Test
-    public void failedRequestShowsItsMessage() {
+    public void failedRequestShowsItsMessage() throws Exception {
         MovieDetailsActivity activity = open("999", false);
         StandIns.waitFor("a toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.failed_movie_info), ShadowToast.getTextOfLatestToast());
+        // With no details there is nothing to play, in any player.
+        Prefs.putInt("movies_player", 1);
+        install("com.mxtech.videoplayer.ad");
+        assertNull(click(activity, R.id.md_play_btn));
     }
 
     @Test
@@ -108,6 +112,10 @@ public class MovieDetailsActivityTest {
         assertNull(click(activity, R.id.md_play_btn));
         assertEquals(activity.getString(R.string.download_msg, activity.getString(R.string.vlc_player)),
                 ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_text)).getText().toString());
+        // Without a store app or a browser, Download does nothing.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_button).performClick();
+        shadowOf(activity.getApplication()).checkActivities(false);
         install("org.videolan.vlc");
         Intent vlc = click(activity, R.id.md_play_btn);
         assertEquals("org.videolan.vlc.gui.video.VideoPlayerActivity", vlc.getComponent().getClassName());

@@ -25,17 +25,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.function.IntFunction;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoviesActivityTest {
     private static final List<String> ACTION = Arrays.asList("The Big Escape", "Fast Lane");
+    private ActivityController<MoviesActivity> controller;
     private MoviesActivity activity;
 
     @Before
@@ -45,7 +49,8 @@ public class MoviesActivityTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(MoviesActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MoviesActivity.class).setup();
+        activity = controller.get();
         waitForTitles(ACTION);
     }
 
@@ -98,11 +103,15 @@ public class MoviesActivityTest {
 
     @Test
     public void firstCategoryShowsAndAPosterOpensItsDetails() {
+        Set<Thread> others = StandIns.clockThreads(MoviesActivity.class, Collections.emptySet());
         open();
         assertEquals(Arrays.asList("Favorite", "Action", "Comedy"), categories(activity));
         Intent next = clickPoster(activity, 1);
         assertEquals(MovieDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1002", next.getStringExtra("id"));
+        Set<Thread> clock = StandIns.clockThreads(MoviesActivity.class, others);
+        controller.pause().stop().destroy();
+        StandIns.waitForEnd(clock);
     }
 
     @Test
@@ -125,6 +134,12 @@ public class MoviesActivityTest {
         select(activity, 3);
         type("1357", null, R.id.enter_password);
         assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
+        // Clearing a search brings back the category shown, not the refused one.
+        SearchView search = activity.findViewById(R.id.search_view);
+        search.setQuery("laugh", true);
+        waitForTitles(Arrays.asList("Laugh Out Loud"));
+        search.setQuery("", false);
+        waitForTitles(ACTION);
         select(activity, 3);
         type("2468", null, R.id.enter_password);
         waitForTitles(Arrays.asList("After Dark"));

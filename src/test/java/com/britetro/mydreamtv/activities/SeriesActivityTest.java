@@ -22,14 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeriesActivityTest {
     private static final List<String> DRAMA = Arrays.asList("Dark Harbor");
+    private ActivityController<SeriesActivity> controller;
     private SeriesActivity activity;
 
     @Before
@@ -39,7 +43,8 @@ public class SeriesActivityTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SeriesActivity.class).setup();
+        activity = controller.get();
         waitForNames(DRAMA);
     }
 
@@ -51,11 +56,15 @@ public class SeriesActivityTest {
 
     @Test
     public void firstCategoryShowsAndAPosterOpensItsDetails() {
+        Set<Thread> others = StandIns.clockThreads(SeriesActivity.class, Collections.emptySet());
         open();
         assertEquals(Arrays.asList("Favorite", "Drama", "Sci-Fi"), categories(activity));
         Intent next = MoviesActivityTest.clickPoster(activity, 0);
         assertEquals(SeriesDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
+        Set<Thread> clock = StandIns.clockThreads(SeriesActivity.class, others);
+        controller.pause().stop().destroy();
+        StandIns.waitForEnd(clock);
     }
 
     @Test
@@ -78,6 +87,11 @@ public class SeriesActivityTest {
         select(activity, 3);
         type("", null, R.id.enter_password);
         assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
+        SearchView search = activity.findViewById(R.id.search_view);
+        search.setQuery("colony", true);
+        waitForNames(Arrays.asList("Star Colony"));
+        search.setQuery("", false);
+        waitForNames(DRAMA);
         select(activity, 3);
         type("2468", null, R.id.enter_password);
         waitForNames(Arrays.asList("Midnight Stories"));

@@ -17,13 +17,17 @@ import com.britetro.mydreamtv.api.RetrofitClient;
 import com.britetro.mydreamtv.model.Episode;
 import com.britetro.mydreamtv.model.Season;
 import com.britetro.mydreamtv.utils.Prefs;
+import com.britetro.mydreamtv.utils.VolleyQueue;
+import com.android.volley.RequestQueue;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +76,28 @@ public class SeriesDetailsActivityTest {
     }
 
     @Test
+    public void episodesOpenedBeforeTheReplyShowTheSeasonsOnceItCame() throws Exception {
+        Method queueOf = VolleyQueue.class.getDeclaredMethod("getRequestQueue");
+        queueOf.setAccessible(true);
+        RequestQueue queue = (RequestQueue) queueOf.invoke(VolleyQueue.getInstance(StandIns.context()));
+        queue.stop();
+        activity = open();
+        click(activity, R.id.md_episodes_btn);
+        queue.start();
+        StandIns.waitFor("the details", () -> text(activity, R.id.md_movie_name).length() > 0);
+        activity.episodesPopup.dismiss();
+        playSecondEpisodeOfSecondSeason();
+    }
+
+    @Test
     public void episodePlaysInTheChosenApp() throws Exception {
         Prefs.putInt("series_player", 2);
+        // Not installed, and without a store app or a browser Download does nothing.
+        playSecondEpisodeOfSecondSeason();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_button).performClick();
+        shadowOf(activity.getApplication()).checkActivities(false);
+        activity.episodesPopup.dismiss();
         install("org.videolan.vlc");
         Intent vlc = playSecondEpisodeOfSecondSeason();
         assertEquals("org.videolan.vlc.gui.video.VideoPlayerActivity", vlc.getComponent().getClassName());

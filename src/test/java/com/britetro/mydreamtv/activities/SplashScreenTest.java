@@ -20,10 +20,13 @@ import android.widget.TextView;
 
 import com.britetro.mydreamtv.R;
 import com.britetro.mydreamtv.StandIns;
+import com.britetro.mydreamtv.api.RetrofitClient;
 import com.britetro.mydreamtv.database.AppDatabase;
 import com.britetro.mydreamtv.utils.Prefs;
 
 import java.util.Arrays;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +60,8 @@ public class SplashScreenTest {
         assertEquals(SplashScreen.formatTimestamp("1609459200", "yyyy/MM/dd"), Prefs.getString("created_at"));
         assertEquals("no", Prefs.getString("is_trial"));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The server requests go through the configured client.
+        assertEquals(60000, ((OkHttpClient) RetrofitClient.getRetrofit().callFactory()).readTimeoutMillis());
     }
 
     @Test
@@ -127,6 +132,20 @@ public class SplashScreenTest {
         activity = StandIns.launch(StandIns.ONE_SERVER_MAC);
         waitUntilLoaded(activity);
         assertColoredPanel(activity, activity.getString(R.string.server_error_message, StandIns.ONE_SERVER_MAC));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedListDownloadShowsOfflineAndTheServerPickerAgain() {
+        SplashScreen activity = StandIns.launch(StandIns.TWO_SERVERS_MAC);
+        waitUntilLoaded(activity);
+        // Lists asked for with credentials the server refuses: it answers no list.
+        Prefs.putString("password", "wrong");
+        RetrofitClient.setBaseUrl(Prefs.getString("domain"));
+        activity.readIntentExtras();
+        StandIns.waitFor("the offline message", () -> activity.findViewById(R.id.error_message).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.not_online), text(activity, R.id.error_message));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.activation_layout).getVisibility());
         assertFalse(activity.isFinishing());
     }
 

@@ -23,11 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class VodActivityTest {
     private ActivityController<VodActivity> controller;
     private VodActivity activity;
     private Player player;
+    private Set<Thread> otherClocks;
 
     @Before
     public void setUp() throws Exception {
@@ -37,6 +41,7 @@ public class VodActivityTest {
         Intent intent = new Intent(StandIns.context(), VodActivity.class)
                 .putExtra("link", LinkUtils.buildStreamUrl("movie", "1001.mp4"))
                 .putExtra("name", "The Big Escape").putExtra("image", "").putExtra("movie", "movie");
+        otherClocks = StandIns.clockThreads(VodActivity.class, Collections.emptySet());
         controller = Robolectric.buildActivity(VodActivity.class, intent).setup();
         activity = controller.get();
         player = ((PlayerView) activity.findViewById(R.id.player_view)).getPlayer();
@@ -57,7 +62,7 @@ public class VodActivityTest {
     }
 
     @Test
-    public void playsTheLinkWithTitleAndClockAndReleasesOnStop() {
+    public void playsTheLinkWithTitleAndClockReleasesOnStopAndPlaysAgainOnStart() {
         StandIns.waitFor("the movie's request",
                 () -> StandIns.server().requestedPaths().contains("/movie/alice/alice123/1001.mp4"));
         StandIns.waitFor("the end of the one-second file", () -> player.getPlaybackState() == Player.STATE_ENDED);
@@ -66,6 +71,17 @@ public class VodActivityTest {
         assertTrue(text(R.id.date_tv).matches("\\d\\d/\\d\\d/\\d{4}"));
         controller.pause().stop();
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+
+        StandIns.server().clearRequests();
+        controller.start().resume();
+        Player again = ((PlayerView) activity.findViewById(R.id.player_view)).getPlayer();
+        assertTrue(again != player);
+        StandIns.waitFor("the movie's request again",
+                () -> StandIns.server().requestedPaths().contains("/movie/alice/alice123/1001.mp4"));
+        activity.findViewById(R.id.exo_ffwd).performClick();
+        Set<Thread> clock = StandIns.clockThreads(VodActivity.class, otherClocks);
+        controller.pause().stop().destroy();
+        StandIns.waitForEnd(clock);
     }
 
     @Test

@@ -26,6 +26,8 @@ import org.videolan.libvlc.MediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class VodVlcActivityTest {
@@ -57,6 +59,7 @@ public class VodVlcActivityTest {
 
     @Test
     public void playsTheLinkWithItsControls() throws Exception {
+        Set<Thread> others = StandIns.clockThreads(VodVlcActivity.class, Collections.emptySet());
         start("movie");
         assertEquals(StandIns.server().getBaseUrl() + "movie/alice/alice123/1001.mp4", player.getMedia().getUri().toString());
         assertTrue(player.isPlaying());
@@ -73,8 +76,16 @@ public class VodVlcActivityTest {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 186));
         }
         assertEquals(MediaPlayer.ScaleType.SURFACE_FILL, player.getVideoScale());
+        // Back from the background: playing, with the video output attached again.
+        controller.pause().stop();
+        assertFalse(player.isPlaying());
+        controller.start().resume();
+        assertTrue(player.isPlaying());
+        assertTrue(player.getVideoLayout() == activity.findViewById(R.id.video_layout));
+        Set<Thread> clock = StandIns.clockThreads(VodVlcActivity.class, others);
         controller.pause().stop().destroy();
         assertTrue(player.isReleased());
+        StandIns.waitForEnd(clock);
     }
 
     @Test
