@@ -673,7 +673,7 @@ public class LiveActivity extends BaseActivity {
     private void loadEpg(String streamId) {
         // Failures are ignored, so the title keeps the no_epg text that showChannelInfo set.
         // Retrofit delivers this callback on the main thread, so setting view text here is fine.
-        epgApi.fetchUserInfo(LinkUtils.buildEpgUrl(streamId)).enqueue(new Callback<EpgResponse>() {
+        epgApi.fetchShortEpg(LinkUtils.buildShortEpgRequest(streamId)).enqueue(new Callback<EpgResponse>() {
             @Override
             public void onFailure(Call<EpgResponse> call, Throwable t) {
             }

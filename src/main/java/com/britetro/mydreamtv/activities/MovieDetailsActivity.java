@@ -121,7 +121,7 @@ public class MovieDetailsActivity extends BaseActivity {
      * loadingBar stays visible and posterUrl, streamLink and movieTitle stay unset.
      */
     private void loadMovieInfo(String streamId) {
-        Call<VodDetail> call = apiService.fetchServerInfo(LinkUtils.buildVodInfoRequest(streamId));
+        Call<VodDetail> call = apiService.fetchVodInfo(LinkUtils.buildVodInfoRequest(streamId));
         call.enqueue(new Callback<VodDetail>() {
             @Override
             public void onResponse(Call<VodDetail> call, Response<VodDetail> response) {

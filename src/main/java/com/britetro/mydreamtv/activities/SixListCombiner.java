@@ -22,8 +22,8 @@ public final class SixListCombiner implements Function6 {
      * cast throws.
      */
     @Override
-    public final Object apply(Object channels, Object movies, Object series,
-                          Object liveCategories, Object movieCategories, Object seriesCategories) {
-        return new ContentLists((List) channels, (List) movies, (List) series, (List) liveCategories, (List) movieCategories, (List) seriesCategories);
+    public final Object apply(Object liveStreams, Object liveCategories, Object movies,
+                          Object movieCategories, Object series, Object seriesCategories) {
+        return new ContentLists((List) liveStreams, (List) liveCategories, (List) movies, (List) movieCategories, (List) series, (List) seriesCategories);
     }
 }

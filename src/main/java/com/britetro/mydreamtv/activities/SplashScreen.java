@@ -80,11 +80,11 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
     private String macAddress;
     @Inject
     MapViewModelFactory mViewModelFactory;
-    ChannelViewModel liveCategoryDao;
-    CategoryViewModel vodCategoryDao;
-    MovieViewModel movieDao;
-    SeriesViewModel seriesDao;
-    SettingsViewModel settingsDao;
+    ChannelViewModel channelViewModel;
+    CategoryViewModel categoryViewModel;
+    MovieViewModel movieViewModel;
+    SeriesViewModel seriesViewModel;
+    SettingsViewModel settingsViewModel;
     public static String defaultMacAddress = "02:00:00:00:00:00";
 
     @Override
@@ -112,11 +112,11 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
         ButterKnife.bind(this);
         // Injection must come before the ViewModelProviders calls, which read mViewModelFactory.
         AndroidInjection.inject(this);
-        liveCategoryDao = ViewModelProviders.of(this,mViewModelFactory).get(ChannelViewModel.class);
-        vodCategoryDao = ViewModelProviders.of(this,mViewModelFactory).get(CategoryViewModel.class);
-        movieDao = ViewModelProviders.of(this,mViewModelFactory).get(MovieViewModel.class);
-        seriesDao = ViewModelProviders.of(this,mViewModelFactory).get(SeriesViewModel.class);
-        settingsDao = ViewModelProviders.of(this,mViewModelFactory).get(SettingsViewModel.class);
+        channelViewModel = ViewModelProviders.of(this,mViewModelFactory).get(ChannelViewModel.class);
+        categoryViewModel = ViewModelProviders.of(this,mViewModelFactory).get(CategoryViewModel.class);
+        movieViewModel = ViewModelProviders.of(this,mViewModelFactory).get(MovieViewModel.class);
+        seriesViewModel = ViewModelProviders.of(this,mViewModelFactory).get(SeriesViewModel.class);
+        settingsViewModel = ViewModelProviders.of(this,mViewModelFactory).get(SettingsViewModel.class);
         // Only asks for permissions; the rest of setup runs in onRequestPermissionsResult.
         attachLayoutListener();
     }
@@ -400,12 +400,12 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
         PlayerApi service = RetrofitClient.getRetrofit().create(PlayerApi.class);
         // zip emits once, after all six requests succeed. If any request fails, onError shows the
         // offline message with the server picker, and MainActivity is not opened.
-        Observable.zip(service.fetchEpgListings(LinkUtils.buildActionParams("get_live_streams")),
-                service.fetchVodCategories(LinkUtils.buildActionParams("get_live_categories")),
-                service.fetchSeriesCategories(LinkUtils.buildActionParams("get_vod_streams")),
-                service.fetchSeriesStreams(LinkUtils.buildActionParams("get_vod_categories")),
-                service.fetchLiveCategories(LinkUtils.buildActionParams("get_series")),
-                service.fetchVodStreams(LinkUtils.buildActionParams("get_series_categories")),
+        Observable.zip(service.fetchLiveStreams(LinkUtils.buildActionParams("get_live_streams")),
+                service.fetchLiveCategories(LinkUtils.buildActionParams("get_live_categories")),
+                service.fetchVodStreams(LinkUtils.buildActionParams("get_vod_streams")),
+                service.fetchVodCategories(LinkUtils.buildActionParams("get_vod_categories")),
+                service.fetchSeries(LinkUtils.buildActionParams("get_series")),
+                service.fetchSeriesCategories(LinkUtils.buildActionParams("get_series_categories")),
                 ContentLists::new).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer<ContentLists>() {
 
                     @Override
@@ -413,27 +413,27 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
 
                     @Override
                     public void onNext(ContentLists contentLists) {
-                        movieDao.insertItems(contentLists.getSeries());
-                        seriesDao.insertItems(contentLists.getCategories());
-                        liveCategoryDao.insertItems(contentLists.getLiveStreams());
+                        movieViewModel.insertItems(contentLists.getMovies());
+                        seriesViewModel.insertItems(contentLists.getSeries());
+                        channelViewModel.insertItems(contentLists.getLiveStreams());
 
                         // The id "-1" entry is placed first, ahead of every fetched category.
                         Category unknwon_cat = new Category("-1", "Favorite", Category.CategoryType.TYPE_UNKNOWN.getValue());
                         List<Category> listCats = new ArrayList<>();
                         listCats.add(unknwon_cat);
-                        for(Category cat :contentLists.getVodStreams() ){
+                        for(Category cat :contentLists.getLiveCategories() ){
                             cat.setType(Category.CategoryType.TYPE_LIVE.getValue());
                             listCats.add(cat);
                         }
-                        for(Category cat :contentLists.getFavorites() ){
+                        for(Category cat :contentLists.getMovieCategories() ){
                             cat.setType(Category.CategoryType.TYPE_MOVIE.getValue());
                             listCats.add(cat);
                         }
-                        for(Category cat :contentLists.getEpgItems() ){
+                        for(Category cat :contentLists.getSeriesCategories() ){
                             cat.setType(Category.CategoryType.TYPE_SERIES.getValue());
                             listCats.add(cat);
                         }
-                        vodCategoryDao.insertCategories(listCats);
+                        categoryViewModel.insertCategories(listCats);
                     }
 
 

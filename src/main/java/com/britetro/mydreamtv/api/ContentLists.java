@@ -13,46 +13,46 @@ import java.util.List;
  */
 public class ContentLists {
     private List<Channel> liveStreams;
-    private List<Category> vodStreams;
-    private List<Movie> series;
-    private List<Category> favorites;
-    private List<Series> categories;
-    private List<Category> epgItems;
+    private List<Category> liveCategories;
+    private List<Movie> movies;
+    private List<Category> movieCategories;
+    private List<Series> series;
+    private List<Category> seriesCategories;
 
     /**
      * Keep the argument order. Three parameters are List<Category>, so swapping them still
      * compiles but puts the wrong lists in the wrong fields.
      */
-    public ContentLists(List<Channel> liveStreams, List<Category> vodStreams, List<Movie> series, List<Category> favorites, List<Series> categories, List<Category> epgItems) {
+    public ContentLists(List<Channel> liveStreams, List<Category> liveCategories, List<Movie> movies, List<Category> movieCategories, List<Series> series, List<Category> seriesCategories) {
         this.liveStreams = liveStreams;
-        this.vodStreams = vodStreams;
+        this.liveCategories = liveCategories;
+        this.movies = movies;
+        this.movieCategories = movieCategories;
         this.series = series;
-        this.favorites = favorites;
-        this.categories = categories;
-        this.epgItems = epgItems;
+        this.seriesCategories = seriesCategories;
     }
 
-    public List<Category> getVodStreams() {
-        return vodStreams;
+    public List<Category> getLiveCategories() {
+        return liveCategories;
     }
 
     public List<Channel> getLiveStreams() {
         return liveStreams;
     }
 
-    public List<Category> getEpgItems() {
-        return epgItems;
+    public List<Category> getSeriesCategories() {
+        return seriesCategories;
     }
 
-    public List<Series> getCategories() {
-        return categories;
-    }
-
-    public List<Category> getFavorites() {
-        return favorites;
-    }
-
-    public List<Movie> getSeries() {
+    public List<Series> getSeries() {
         return series;
+    }
+
+    public List<Category> getMovieCategories() {
+        return movieCategories;
+    }
+
+    public List<Movie> getMovies() {
+        return movies;
     }
 }

@@ -25,15 +25,15 @@ import retrofit2.http.QueryMap;
 public interface PlayerApi {
 
     @GET("player_api.php")
-    Observable<List<Series>> fetchLiveCategories(@QueryMap Map<String, String> params);
+    Observable<List<Series>> fetchSeries(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    Observable<List<Category>> fetchVodStreams(@QueryMap Map<String, String> params);
+    Observable<List<Category>> fetchSeriesCategories(@QueryMap Map<String, String> params);
     @GET("player_api.php")
-    Observable<List<Movie>> fetchSeriesCategories(@QueryMap Map<String, String> params);
+    Observable<List<Movie>> fetchVodStreams(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    Observable<List<Category>> fetchVodCategories(@QueryMap Map<String, String> params);
+    Observable<List<Category>> fetchLiveCategories(@QueryMap Map<String, String> params);
 
     /**
      * Returns a plain Call rather than the stream type used above, so the caller must execute or
@@ -43,14 +43,14 @@ public interface PlayerApi {
     Call<AccountInfo> fetchAccountInfo(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    Observable<List<Category>> fetchSeriesStreams(@QueryMap Map<String, String> params);
+    Observable<List<Category>> fetchVodCategories(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    Observable<List<Channel>> fetchEpgListings(@QueryMap Map<String, String> params);
+    Observable<List<Channel>> fetchLiveStreams(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    Call<EpgResponse> fetchUserInfo(@QueryMap Map<String, String> params);
+    Call<EpgResponse> fetchShortEpg(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    Call<VodDetail> fetchServerInfo(@QueryMap Map<String, String> params);
+    Call<VodDetail> fetchVodInfo(@QueryMap Map<String, String> params);
 }

@@ -29,11 +29,11 @@ public abstract class AppDatabase extends RoomDatabase {
         }
     };
 
-    public abstract CategoryDataSource liveDao();
-    public abstract SettingsDataSource vodDao();
-    public abstract ItemCache seriesDao();
-    public abstract VodDao epgDao();
-    public abstract SeriesDao categoryDao();
+    public abstract CategoryDataSource categoryDao();
+    public abstract SettingsDataSource settingsDao();
+    public abstract ItemCache liveStreamDao();
+    public abstract VodDao vodDao();
+    public abstract SeriesDao seriesDao();
 
     private static AppDatabase buildDatabase(Context context) {
         // Changing this file name opens a separate empty database instead of migrating the

@@ -33,7 +33,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile com.britetro.mydreamtv.database.series.SeriesDao seriesDaoInstance;
 
     @Override
-    public com.britetro.mydreamtv.database.category.CategoryDataSource liveDao() {
+    public com.britetro.mydreamtv.database.category.CategoryDataSource categoryDao() {
         // The first check skips the lock once the instance exists. The second check, made under
         // the lock, makes sure two threads racing here still create only one instance.
         if (categoryDataSource != null) {
@@ -49,7 +49,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public com.britetro.mydreamtv.database.settings.SettingsDataSource vodDao() {
+    public com.britetro.mydreamtv.database.settings.SettingsDataSource settingsDao() {
         if (settingsDataSource != null) {
             return settingsDataSource;
         } else {
@@ -63,7 +63,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ItemCache seriesDao() {
+    public ItemCache liveStreamDao() {
         if (itemCache != null) {
             return itemCache;
         } else {
@@ -77,7 +77,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public com.britetro.mydreamtv.database.vod.VodDao epgDao() {
+    public com.britetro.mydreamtv.database.vod.VodDao vodDao() {
         if (vodDaoInstance != null) {
             return vodDaoInstance;
         } else {
@@ -91,7 +91,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public com.britetro.mydreamtv.database.series.SeriesDao categoryDao() {
+    public com.britetro.mydreamtv.database.series.SeriesDao seriesDao() {
         if (seriesDaoInstance != null) {
             return seriesDaoInstance;
         } else {

@@ -37,7 +37,7 @@ public class LinkUtils {
     /**
      * A query map for player_api.php, not a URL.
      */
-    public static Map<String, String> buildEpgUrl(String streamId) {
+    public static Map<String, String> buildShortEpgRequest(String streamId) {
         Map<String, String> params = buildActionParams("get_short_epg");
         params.put("stream_id", streamId);
         return params;

@@ -262,7 +262,7 @@ public class LiveActivityTest {
 
     @Test
     public void lockedFirstChannelAsksForThePasswordWithLibVlcToo() throws Exception {
-        new SettingsViewModel(AppDatabase.getInstance(StandIns.context()).vodDao()).updateFlag("401", 1, true, 2);
+        new SettingsViewModel(AppDatabase.getInstance(StandIns.context()).settingsDao()).updateFlag("401", 1, true, 2);
         start("radio_streams", "VLC");
         Field field = LiveActivity.class.getDeclaredField("mediaPlayer2");
         field.setAccessible(true);

@@ -113,7 +113,7 @@ public class MainActivityTest {
     public void unlimitedAccountWithoutMessageOrRadioChannels() {
         Intent intent = shadowOf(StandIns.activate("00:1a:79:00:00:03")).getNextStartedActivity();
         Channel news = new Channel(0, 1, "World News 24", "live", 101, "", "", "1600000000", "1", "", 0, "", 0, 0, 0);
-        new ChannelViewModel(AppDatabase.getInstance(StandIns.context()).seriesDao()).insertItems(Collections.singletonList(news));
+        new ChannelViewModel(AppDatabase.getInstance(StandIns.context()).liveStreamDao()).insertItems(Collections.singletonList(news));
         open(intent);
         assertEquals("Expire in: Unlimited", text(R.id.account_valid));
         assertEquals(View.GONE, main.findViewById(R.id.messages_layout).getVisibility());

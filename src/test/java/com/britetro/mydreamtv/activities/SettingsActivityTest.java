@@ -115,7 +115,7 @@ public class SettingsActivityTest {
         assertEquals("Wrong Password alice", ShadowToast.getTextOfLatestToast() + " " + Prefs.getString("username"));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_button).performClick();
         assertEquals("", Prefs.getString("username") + Prefs.getString("password") + Prefs.getString("user_password"));
-        assertTrue(AppDatabase.getInstance(StandIns.context()).epgDao().loadAll().blockingGet().isEmpty());
+        assertTrue(AppDatabase.getInstance(StandIns.context()).vodDao().loadAll().blockingGet().isEmpty());
         assertEquals(SplashScreen.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 

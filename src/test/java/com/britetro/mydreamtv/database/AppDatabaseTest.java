@@ -36,7 +36,7 @@ public class AppDatabaseTest {
     public void setUp() throws Exception {
         StandIns.reset();
         db = AppDatabase.getInstance(StandIns.context());
-        channels = new ChannelViewModel(db.seriesDao());
+        channels = new ChannelViewModel(db.liveStreamDao());
         channels.insertItems(asList(channel(101, "News 24", "live", "1"), channel(301, "Late XXX", "live", "3"),
                 channel(401, "Radio One", "radio_streams", "4")));
     }
@@ -61,7 +61,7 @@ public class AppDatabaseTest {
 
     @Test
     public void categoriesKeepTheFavouriteRowFirstAndFilterAdultNamesAndStreamTypes() {
-        CategoryViewModel model = new CategoryViewModel(db.liveDao());
+        CategoryViewModel model = new CategoryViewModel(db.categoryDao());
         model.insertCategories(asList(new Category("-1", "Favorite", "0"), new Category("1", "News", "1"), new Category("3", "Adult +18", "1"),
                 new Category("4", "Radio", "1"), new Category("10", "Action", "2"), new Category("12", "XXX", "2"), new Category("20", "Drama", "3")));
         LiveData<List<Category>> list = model.getCategories();
@@ -76,7 +76,7 @@ public class AppDatabaseTest {
     public void channelsByCategorySearchAndFavouritesKeptInTheSettings() {
         assertEquals(asList(101), load(channels.getChannels(), () -> channels.setCategoryId("1"), Channel::getStreamId));
         assertEquals(asList(301), load(channels.getSearchResults(), () -> channels.setSearchQuery("xxx"), Channel::getStreamId));
-        SettingsViewModel settings = new SettingsViewModel(db.vodDao());
+        SettingsViewModel settings = new SettingsViewModel(db.settingsDao());
         // Live favourites are origin 1 rows; 401 is a favourite of another origin.
         settings.updateFlag("101", 1, true, 1);
         settings.updateFlag("401", 3, true, 1);
@@ -90,13 +90,13 @@ public class AppDatabaseTest {
 
     @Test
     public void moviesAndSeriesAllByCategoryAndSearch() {
-        MovieViewModel movies = new MovieViewModel(db.epgDao());
+        MovieViewModel movies = new MovieViewModel(db.vodDao());
         movies.insertItems(asList(new Movie(0, 1, "The Big Escape", "movie", 1001, "", "7", "3.5", "1700000000", "10", "mp4", "", ""),
                 new Movie(0, 2, "Laugh Out Loud", "movie", 1003, "", "8", "4", "1700200000", "11", "mp4", "", "")));
         assertEquals(asList(1001, 1003), load(movies.getAllMovies(), movies::loadAllMovies, Movie::getStreamId));
         assertEquals(asList(1003), load(movies.getMoviesByCategory(), () -> movies.loadMoviesByCategory("11"), Movie::getStreamId));
         assertEquals(asList(1001), load(movies.getSearchResults(), () -> movies.searchMovies("ESCAPE"), Movie::getStreamId));
-        SeriesViewModel series = new SeriesViewModel(db.categoryDao());
+        SeriesViewModel series = new SeriesViewModel(db.seriesDao());
         series.insertItems(asList(new Series(0, 1, "Dark Harbor", 1, "", "", "", "", "", "", "1700500000", "8", 4.0, "", "45", "20"),
                 new Series(0, 2, "Star Colony", 2, "", "", "", "", "", "", "1700600000", "7", 3.5, "", "50", "21")));
         assertEquals(asList(1, 2), load(series.getAllSeries(), series::loadAllSeries, Series::getSeriesId));

@@ -12,10 +12,6 @@ import com.britetro.mydreamtv.database.vod.VodDao;
 import dagger.Module;
 import dagger.Provides;
 
-/**
- * The database accessors are named after other tables than the types they return; each provider
- * below calls the accessor that returns its type.
- */
 @Module
 public class AppModule {
 
@@ -26,26 +22,26 @@ public class AppModule {
 
     @Provides
     ItemCache provideItemCache(AppDatabase database) {
-        return database.seriesDao();
+        return database.liveStreamDao();
     }
 
     @Provides
     CategoryDataSource provideCategoryDataSource(AppDatabase database) {
-        return database.liveDao();
-    }
-
-    @Provides
-    VodDao provideVodDao(AppDatabase database) {
-        return database.epgDao();
-    }
-
-    @Provides
-    SeriesDao provideSeriesDao(AppDatabase database) {
         return database.categoryDao();
     }
 
     @Provides
-    SettingsDataSource provideSettingsDataSource(AppDatabase database) {
+    VodDao provideVodDao(AppDatabase database) {
         return database.vodDao();
+    }
+
+    @Provides
+    SeriesDao provideSeriesDao(AppDatabase database) {
+        return database.seriesDao();
+    }
+
+    @Provides
+    SettingsDataSource provideSettingsDataSource(AppDatabase database) {
+        return database.settingsDao();
     }
 }
