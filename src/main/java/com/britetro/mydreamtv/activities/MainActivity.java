@@ -473,7 +473,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     }
 
     @Override
-    public void onItemClick2(View v, int position) {
+    public void onMovieClick(View v, int position) {
         Movie selectedItem = movieAdapter.getMovie(position);
         Intent intent = new Intent(this, MovieDetailsActivity.class);
         intent.putExtra("id", selectedItem.getStreamId().toString());

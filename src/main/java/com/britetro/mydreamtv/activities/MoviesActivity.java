@@ -84,15 +84,15 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movies);
-        // Injection must run before setupRootClick, which reads viewModelFactory. Binding must run
+        // Injection must run before setupViews, which reads viewModelFactory. Binding must run
         // before any method below touches a bound view.
         AndroidInjection.inject(this);
         ButterKnife.bind(this);
         showSearchBox();
         // Starts the clock thread. The first update lands one second after creation.
-        cycleVideoScale();
+        startClockThread();
         // Must run after inject and bind, since it uses viewModelFactory and the bound views.
-        setupRootClick();
+        setupViews();
     }
 
     @OnClick(R.id.search_button_control)
@@ -139,13 +139,13 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
     }
 
     // True when the selected movie sits in the first column of the grid.
-    private boolean setupSeekBar() {
+    private boolean isFirstColumnSelected() {
         // With 4 columns this is true for positions 0, 4, 8 and so on.
         return this.mMoviesRV.getSelectedPosition() % columnCount == 0 || this.mMoviesRV.getSelectedPosition() == 0;
     }
 
     // Sets the title, creates the view models and adapters and loads the categories.
-    private void setupRootClick() {
+    private void setupViews() {
         setScreenTitle(getResources().getString(R.string.movies));
         this.moviesViewModel = ViewModelProviders.of(this, viewModelFactory).get(MovieViewModel.class);
         this.categoryViewModel = ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);
@@ -153,13 +153,13 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
         packagesRV.setAdapter(categoryAdapter);
         // The grid adapter must exist before loadCategories, because the observers it triggers
         // call movieAdapter.setMovies.
-        startPlayback();
-        hideControls();
+        setupMoviesGrid();
+        setupSearchView();
         loadCategories();
     }
 
     // Styles the search field and wires up the search query listener.
-    private void hideControls() {
+    private void setupSearchView() {
         // This is the SearchView's inner text field, reached through an appcompat resource id,
         // hence the lint suppression.
         @SuppressLint("RestrictedApi") EditText search = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
@@ -215,7 +215,7 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
     }
 
     private void loadCategory(String categoryId) {
-        // "-1" is the id for all movies; attachLayoutListener passes it.
+        // "-1" is the id for all movies; showAllMovies passes it.
         if(categoryId.equals("-1")){
             try {
                 moviesViewModel.loadAllMovies();
@@ -283,7 +283,7 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
         }
     }
 
-    private void updateClock3() {
+    private void updateClock() {
         Date dateNow = Calendar.getInstance().getTime();
         // "kk" is the hour from 1 to 24, so midnight shows as 24:00. The date is
         // day/month/four-digit year.
@@ -294,11 +294,11 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
     }
 
     // Sets up the movies grid.
-    public void startPlayback() {
-        // This activity serves as both context and click listener; clicks arrive in onItemClick2.
+    public void setupMoviesGrid() {
+        // This activity serves as both context and click listener; clicks arrive in onMovieClick.
         movieAdapter = new MovieAdapter(this, this);
         mMoviesRV.setAdapter(movieAdapter);
-        // Must equal columnCount, which setupSeekBar uses to detect the first column.
+        // Must equal columnCount, which isFirstColumnSelected uses to detect the first column.
         mMoviesRV.setNumColumns(columnCount);
         mMoviesRV.setHasFixedSize(true);
     }
@@ -312,9 +312,9 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
                 toggleSearch();
                 return true;
             } else if (KeyEvent.KEYCODE_1 == event.getKeyCode()) {
-                attachLayoutListener();
+                showAllMovies();
                 return true;
-            } else if (KeyEvent.KEYCODE_DPAD_LEFT == event.getKeyCode() && setupSeekBar()) {
+            } else if (KeyEvent.KEYCODE_DPAD_LEFT == event.getKeyCode() && isFirstColumnSelected()) {
                 this.packagesRV.requestFocus();
             }
         }
@@ -322,12 +322,12 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
     }
 
     // Shows all movies.
-    public void attachLayoutListener() {
+    public void showAllMovies() {
         loadCategory("-1");
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onMovieClick(View view, int position) {
         Movie movie = movieAdapter.getMovie(position);
         Intent intent = new Intent(MoviesActivity.this, MovieDetailsActivity.class);
         // The id is sent as a String under "id".
@@ -339,7 +339,7 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
     }
 
     // Refreshes the clock once a second.
-    public void cycleVideoScale() {
+    public void startClockThread() {
         // Sleeps off the UI thread and posts each update back, because views may only be changed
         // on the UI thread. The interrupt from onDestroy ends the loop.
         clockThread = new Thread() {
@@ -351,7 +351,7 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                updateClock3();
+                                updateClock();
                             }
                         });
                     }
@@ -369,7 +369,7 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
     }
 
     // Dialog for creating the password that protects adult categories.
-    public void attachVideoView() {
+    public void showCreatePasswordDialog() {
         // Shown when an adult category is selected and no password exists. Saving does not load
         // the category; it must be selected again.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -448,7 +448,7 @@ public class MoviesActivity extends BaseActivity implements MovieAdapter.MovieCl
             if (!isPasswordEmpty()) {
                 showPasswordDialog(category);
             } else {
-                attachVideoView();
+                showCreatePasswordDialog();
             }
         } else {
             currentCategory = category;

@@ -70,7 +70,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
     private com.britetro.mydreamtv.database.category.CategoryViewModel categoryViewModel;
     private CategoryAdapter categoryAdapter;
     private Category selectedCategory;
-    private Thread timer;
+    private Thread clockThread;
 
     private void showPasswordDialog(final Category category) {
         final android.app.AlertDialog.Builder builder = new AlertDialog.Builder(SeriesActivity.this);
@@ -106,13 +106,13 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
     }
 
     // True when the selected series is in the first column of the grid.
-    private boolean setupSeekBar() {
+    private boolean isFirstColumnSelected() {
         return (mSeriesRV.getSelectedPosition() % (columnCount) == 0 ||
                 mSeriesRV.getSelectedPosition() == 0);
     }
 
-    private void setupRootClick() {
-        setTitle(getResources().getString(R.string.series));
+    private void setupViews() {
+        setScreenTitle(getResources().getString(R.string.series));
         seriesViewModel = ViewModelProviders
                 .of(this, viewModelFactory)
                 .get(SeriesViewModel.class);
@@ -122,14 +122,14 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
 
         categoryAdapter = new CategoryAdapter(this);
         packagesRV.setAdapter(categoryAdapter);
-        hideControls();
-        startPlayback();
+        setupSeriesGrid();
+        setupSearchView();
 
         loadCategories();
 
     }
 
-    private void startPlayback() {
+    private void setupSearchView() {
         EditText editText = (EditText) searchView.findViewById(R.id.search_src_text);
         editText.setTextColor(getResources().getColor(R.color.colorPrimary));
         editText.setHintTextColor(getResources().getColor(R.color.grey_light));
@@ -221,11 +221,11 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
         tvSearch.setVisibility(View.VISIBLE);
     }
 
-    private void setTitle(String title) {
+    private void setScreenTitle(String title) {
         screenTitle.setText(title);
     }
 
-    public void showControls() {
+    public void showCreatePasswordDialog() {
 
         final android.app.AlertDialog.Builder builder = new AlertDialog.Builder(SeriesActivity.this);
         final View v = getLayoutInflater().inflate(R.layout.dialog_new_password, null);
@@ -299,7 +299,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
         }
     }
 
-    private void updateClock4() {
+    private void updateClock() {
         Date now = Calendar.getInstance().getTime();
         timeNow.setText(DateFormat.format("kk:mm", now));
         dateNow.setText(DateFormat.format("dd/MM/yyyy", now));
@@ -318,7 +318,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
 
     }
 
-    public void hideControls() {
+    public void setupSeriesGrid() {
         seriesAdapter = new SeriesAdapter(this, this);
         mSeriesRV.setAdapter(seriesAdapter);
         mSeriesRV.setNumColumns(columnCount);
@@ -337,10 +337,10 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
                 return true;
             }
             if (KeyEvent.KEYCODE_1 == event.getKeyCode()) {
-                showSearchButtonAction();
+                showAllSeries();
                 return true;
             }
-            if (KeyEvent.KEYCODE_DPAD_LEFT == event.getKeyCode() && setupSeekBar()) {
+            if (KeyEvent.KEYCODE_DPAD_LEFT == event.getKeyCode() && isFirstColumnSelected()) {
                 packagesRV.requestFocus();
             }
 
@@ -360,13 +360,13 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
 
     }
 
-    public void showSearchButtonAction() {
+    public void showAllSeries() {
         loadSeriesByCategory("-1");
     }
 
-    public void cycleVideoScale() {
+    public void startClockThread() {
         // The interrupt from onDestroy ends the loop.
-        timer = new Thread() {
+        clockThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -375,7 +375,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                updateClock4();
+                                updateClock();
                             }
                         });
                     }
@@ -384,13 +384,13 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
             }
         };
 
-        timer.start();
+        clockThread.start();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        timer.interrupt();
+        clockThread.interrupt();
     }
 
     @Override
@@ -401,8 +401,8 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
 
         ButterKnife.bind(this);
         showSearchButton();
-        cycleVideoScale();
-        setupRootClick();
+        startClockThread();
+        setupViews();
 
 
     }
@@ -415,7 +415,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.Series
             if (!isPasswordEmpty()) {
                 showPasswordDialog(category);
             } else {
-                showControls();
+                showCreatePasswordDialog();
             }
         } else {
             selectedCategory = category;

@@ -95,12 +95,12 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
      * With no listener set, taps are ignored.
      */
     @Override public void onClick(View v) {
-      if (clickListener != null) clickListener.onItemClick2(v, getAdapterPosition());
+      if (clickListener != null) clickListener.onMovieClick(v, getAdapterPosition());
     }
   }
 
   public interface MovieClickListener {
-    void onItemClick2(View v, int position);
+    void onMovieClick(View v, int position);
   }
 
 }
