@@ -512,8 +512,8 @@ public class LiveActivity extends BaseActivity {
         String resolution = getResolutionText();
         resolutionTxt.setText(resolution);
     }
-    private void updateClock2() {
-        // Runs once a second from startClockThread2. It shows a 24-hour "kk:mm" time and a
+    private void updateClock() {
+        // Runs once a second from startClockThread. It shows a 24-hour "kk:mm" time and a
         // day/month/year date.
         Date date = Calendar.getInstance().getTime();
         timeNow.setText(DateFormat.format("kk:mm", date));
@@ -521,8 +521,8 @@ public class LiveActivity extends BaseActivity {
     }
 
 
-    private LibVLC libVlc2 = null;
-    public DisplayManager vlcVideoHelper2;
+    private LibVLC libVlc = null;
+    public DisplayManager displayManager;
     private MediaPlayer mediaPlayer2 = null;
 
     private IVLCVout vlcVoutManager;
@@ -534,8 +534,8 @@ public class LiveActivity extends BaseActivity {
     private void attachVideoOutput() {
         // playWithVlc attaches the video layout and sets SURFACE_FILL. startVlcMedia, used for
         // later switches, does so only when the views are not attached.
-        mediaPlayer2.attachViews(videoLayout,vlcVideoHelper2,true,false);
-        setVideoScale2(MediaPlayer.ScaleType.SURFACE_FILL);
+        mediaPlayer2.attachViews(videoLayout,displayManager,true,false);
+        setVideoScale(MediaPlayer.ScaleType.SURFACE_FILL);
     }
 
 
@@ -561,7 +561,7 @@ public class LiveActivity extends BaseActivity {
         mediaPlayer2.setEventListener(new MediaPlayer.EventListener() {
 
         });
-        currentMedia = new Media(libVlc2, videoUrl);
+        currentMedia = new Media(libVlc, videoUrl);
         mediaPlayer2.setMedia(currentMedia);
         // The size listener is registered before playback starts so the next layout pass sizes the
         // output.
@@ -571,7 +571,7 @@ public class LiveActivity extends BaseActivity {
 
     }
 
-    public void startClockThread2() {
+    public void startClockThread() {
         // The thread sleeps before each update, so the clock first changes one second after start.
         // It loops until onDestroy interrupts it and posts each update to the UI thread.
         clockThread = new Thread() {
@@ -583,7 +583,7 @@ public class LiveActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                updateClock2();
+                                updateClock();
                             }
                         });
                     }
@@ -1298,7 +1298,7 @@ public class LiveActivity extends BaseActivity {
             String streamId = currentChannel.getStreamId().toString();
             videoUrl = Uri.parse(LinkUtils.buildStreamUrl("live", streamId));
         }
-        currentMedia = new Media(libVlc2, videoUrl);
+        currentMedia = new Media(libVlc, videoUrl);
         mediaPlayer2.setMedia(currentMedia);
         attachVideoLayoutListener();
         mediaPlayer2.play();
@@ -1346,7 +1346,7 @@ public class LiveActivity extends BaseActivity {
 
 
 
-    private void setVideoScale2(MediaPlayer.ScaleType scale) {
+    private void setVideoScale(MediaPlayer.ScaleType scale) {
         mediaPlayer2.setVideoScale(scale);
 
     }
@@ -1493,10 +1493,10 @@ public class LiveActivity extends BaseActivity {
         options.add("-vvv");
         options.add("--fullscreen");
 
-        vlcVideoHelper2=new DisplayManager(this,null,false,false,false);
-        libVlc2 = new LibVLC(this,options);
-        libVlc2.setUserAgent(Util.getUserAgent(this,"xtreamplus"),Util.getUserAgent(this,"xtreamplus"));
-        mediaPlayer2 = new MediaPlayer(libVlc2);
+        displayManager=new DisplayManager(this,null,false,false,false);
+        libVlc = new LibVLC(this,options);
+        libVlc.setUserAgent(Util.getUserAgent(this,"xtreamplus"),Util.getUserAgent(this,"xtreamplus"));
+        mediaPlayer2 = new MediaPlayer(libVlc);
         vlcVoutManager = mediaPlayer2.getVLCVout();
         initViewModels();
         // The audio track button is hidden in VLC mode because track selection here works only
@@ -1972,7 +1972,7 @@ public class LiveActivity extends BaseActivity {
             if (mediaPlayer2 != null) {
                 mediaPlayer2.release();
                 vlcVoutManager.detachViews();
-                libVlc2.release();
+                libVlc.release();
             }
         }
 
@@ -2085,7 +2085,7 @@ public class LiveActivity extends BaseActivity {
         setContentView(R.layout.activity_live);
         AndroidInjection.inject(this);
         ButterKnife.bind(this);
-        startClockThread2();
+        startClockThread();
         epgApi = RetrofitClient.getRetrofit().create(PlayerApi.class);
         CookieHandler currentHandler = CookieHandler.getDefault();
         if (currentHandler != COOKIE_MANAGER) {

@@ -186,7 +186,7 @@ public class SeriesDetailsActivity extends BaseActivity {
      * Builds the seasons/episodes popup once, at creation. It is focusable, so it takes key input.
      * The background drawable together with outside-touchable lets a tap outside dismiss it.
      */
-    private void startClockThread() {
+    private void setupEpisodesPopup() {
         View view = getLayoutInflater().inflate(R.layout.dialog_episodes, null, false);
         episodesPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         episodesPopup.setOutsideTouchable(true);
@@ -407,7 +407,7 @@ public class SeriesDetailsActivity extends BaseActivity {
     @OnClick(R.id.md_episodes_btn)
     public void onEpisodesBtnClicked() {
         episodesPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        updateClock();
+        showSeasons();
 
     }
 
@@ -428,7 +428,7 @@ public class SeriesDetailsActivity extends BaseActivity {
     /**
      * Every opening resets to the first season, losing the previous choice.
      */
-    public void updateClock() {
+    public void showSeasons() {
         if (seasonAdapter != null) {
             seasonAdapter.notifyDataSetChanged();
         } else {
@@ -460,7 +460,7 @@ public class SeriesDetailsActivity extends BaseActivity {
         ButterKnife.bind(this);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(SettingsViewModel.class);
         loadFromIntent();
-        startClockThread();
+        setupEpisodesPopup();
     }
 
 

@@ -118,12 +118,12 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
         seriesViewModel = ViewModelProviders.of(this,mViewModelFactory).get(SeriesViewModel.class);
         settingsViewModel = ViewModelProviders.of(this,mViewModelFactory).get(SettingsViewModel.class);
         // Only asks for permissions; the rest of setup runs in onRequestPermissionsResult.
-        attachLayoutListener();
+        requestStartupPermissions();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 1 matches the one passed in attachLayoutListener. An empty grantResults,
+        // Request code 1 matches the one passed in requestStartupPermissions. An empty grantResults,
         // which happens when the request is interrupted, also finishes the activity.
         if (requestCode == 1) {
             if (grantResults.length > 0  && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -232,7 +232,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
         //Set time Zone
         setTimeZone();
         // Registers the connectivity receiver, which onStop unregisters.
-        startClockThread();
+        registerNetworkReceiver();
         //Check network
         checkNetwork();
     }
@@ -325,7 +325,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
 
     }
 
-    private void attachLayoutListener() {
+    private void requestStartupPermissions() {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.RECEIVE_BOOT_COMPLETED}, 1);
     }
 
@@ -502,7 +502,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
         return defaultMacAddress;
     }
 
-    public void startClockThread() {
+    public void registerNetworkReceiver() {
 
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -57,7 +57,7 @@ import java.util.Date;
 
 /**
  * Plays one stream given by intent extras, with a clock, a title, a background image and on-screen
- * buttons for tracks and scaling. The player lives from setupSeekBar until onStop.
+ * buttons for tracks and scaling. The player lives from initializePlayer until onStop.
  */
 public class VodActivity extends BaseActivity {
 
@@ -144,7 +144,7 @@ public class VodActivity extends BaseActivity {
 
     /**
      * Each field changes only when its key is present, otherwise it keeps its earlier value.
-     * "link" must supply streamUrl before setupSeekBar parses it, and "movie" sets contentType,
+     * "link" must supply streamUrl before initializePlayer parses it, and "movie" sets contentType,
      * which the skip buttons compare with "onDemand".
      */
     private void readIntentExtras(){
@@ -162,7 +162,7 @@ public class VodActivity extends BaseActivity {
         if(extras!=null && extras.containsKey("movie")) {
             contentType = extras.getString("movie", contentType);
         }
-        setupSeekBar();
+        initializePlayer();
     }
 
 
@@ -171,7 +171,7 @@ public class VodActivity extends BaseActivity {
      * one player is alive and the previous track choices are saved into trackSelectorParameters
      * for the new selector.
      */
-    private void setupSeekBar() {
+    private void initializePlayer() {
     releasePlayer();
     if (player ==null) {
         Uri uri = Uri.parse(streamUrl);
@@ -214,7 +214,7 @@ public class VodActivity extends BaseActivity {
        }catch (Exception e){
            // the background image is optional
        }
-        showControls();
+        updateTrackButton();
     }
 
 }
@@ -246,7 +246,7 @@ public class VodActivity extends BaseActivity {
         ButterKnife.bind(this);
         startClockThread();
 
-        attachLayoutListener();
+        showControlButtons();
         exoProgress.setVisibility(View.VISIBLE);
         trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder().build();
         if (hasPackageTag()) {
@@ -274,9 +274,9 @@ public class VodActivity extends BaseActivity {
     private void releasePlayer() {
         if (player != null) {
             // Must run while trackSelector is still set; the lines below clear it.
-            updateClock();
+            saveTrackSelectorParameters();
             player.release();
-            // Clearing player makes setupSeekBar build a new one and makes showControls disable
+            // Clearing player makes initializePlayer build a new one and makes updateTrackButton disable
             // the track button.
             player = null;
             mediaSource = null;
@@ -284,17 +284,17 @@ public class VodActivity extends BaseActivity {
         }
     }
 
-    private void attachLayoutListener(){
+    private void showControlButtons(){
         tvAudio.setVisibility(View.VISIBLE);
         tvSubtitle.setVisibility(View.VISIBLE);
         tvRatio.setVisibility(View.VISIBLE);
      }
 
-    private void showControls() {
+    private void updateTrackButton() {
         selectTracksButton.setEnabled(player != null && DialogUtils.willHaveContent(trackSelector));
     }
 
-    private void attachVideoView() {
+    private void updateClock() {
         Date mDate = Calendar.getInstance().getTime();
         timeNow.setText(DateFormat.format("kk:mm", mDate));
         dateNow.setText(DateFormat.format("dd/MM/yyyy", mDate));
@@ -302,7 +302,7 @@ public class VodActivity extends BaseActivity {
 
 
     // keeps the current track selection parameters for the next player
-    private void updateClock(){
+    private void saveTrackSelectorParameters(){
 
         if (trackSelector != null) {
             trackSelectorParameters = trackSelector.getParameters();
@@ -337,7 +337,7 @@ public class VodActivity extends BaseActivity {
                                     public void run() {
 
 
-                                        attachVideoView();
+                                        updateClock();
                                     }
                                 });
                     }
@@ -469,7 +469,7 @@ public class VodActivity extends BaseActivity {
         super.onStart();
         // onStop released the player; it is built again for the same link.
         if (player == null) {
-            setupSeekBar();
+            initializePlayer();
         }
         if (playerView != null) {
 
@@ -505,7 +505,7 @@ public class VodActivity extends BaseActivity {
             if (playbackState == 4) {
                 playerView.showController();
             }
-            showControls();
+            updateTrackButton();
             updateResolutionText();
 
         }
@@ -523,7 +523,7 @@ public class VodActivity extends BaseActivity {
         public void onPlayerError(ExoPlaybackException e) {
             // Errors matched by isBehindLiveWindow skip the control refresh.
             if (!isBehindLiveWindow(e)) {
-                showControls();
+                updateTrackButton();
                 playerView.showController();
             }
             String errorString = e.getLocalizedMessage();

@@ -46,7 +46,7 @@ import org.videolan.libvlc.util.VLCVideoLayout;
  */
 public class VodVlcActivity extends BaseActivity {
     private final static String TAG = VodVlcActivity.class.getName();
-    public DisplayManager vlcVideoHelper;
+    public DisplayManager displayManager;
     @BindView(R.id.exo_pause)
     Button btnPause;
     @BindView(R.id.exo_play)
@@ -278,7 +278,7 @@ public class VodVlcActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void attachVideoView() {
         // Keeps the screen awake while the player view is attached.
-        mediaPlayer.attachViews(mVideoLayout, vlcVideoHelper, true, false);
+        mediaPlayer.attachViews(mVideoLayout, displayManager, true, false);
         mRootView.setKeepScreenOn(true);
         setVideoScale(MediaPlayer.ScaleType.SURFACE_FILL);
 
@@ -379,7 +379,7 @@ public class VodVlcActivity extends BaseActivity {
 
         ArrayList<String> options = new ArrayList<String>();
         options.add("-vvv");
-        vlcVideoHelper = new DisplayManager(this, null, false, false, false);
+        displayManager = new DisplayManager(this, null, false, false, false);
         libVlc = new LibVLC(this, options);
         mediaPlayer = new MediaPlayer(libVlc);
         vlcVout = mediaPlayer.getVLCVout();
