@@ -2,7 +2,7 @@ package com.britetro.mydreamtv.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.britetro.mydreamtv.model.ServerInfo2;
+import com.britetro.mydreamtv.model.AccountServerInfo;
 import com.britetro.mydreamtv.model.UserInfo;
 
 /**
@@ -19,10 +19,10 @@ public class AccountInfo {
      */
     @SerializedName("server_info")
     @Expose
-    private ServerInfo2 serverInfo;
+    private AccountServerInfo serverInfo;
 
 
-    public ServerInfo2 getServerInfo() {
+    public AccountServerInfo getServerInfo() {
         return serverInfo;
     }
 

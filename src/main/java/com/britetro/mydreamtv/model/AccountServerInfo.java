@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * The "server_info" object of the account reply.
  */
-public class ServerInfo2 {
+public class AccountServerInfo {
 
     @SerializedName("timezone")
     @Expose
