@@ -38,6 +38,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -112,24 +113,23 @@ public class VodActivity extends BaseActivity {
 
     private MediaSource createMediaSource(Uri uri) {
         QuickPlayerApp app = (QuickPlayerApp) getApplication();
-        DownloadRequest cache = app.getDownloadTracker().getDownloadRequest(uri);
+        DownloadRequest downloadRequest = app.getDownloadTracker().getDownloadRequest(uri);
         // A download request for this uri wins over building a source from the uri type.
         // (On ExoPlayer 2.14 DownloadHelper.createMediaSource gives progressive streams no extractors.)
-        if (cache != null) {
-            return new DefaultMediaSourceFactory(mediaSourceFactory).createMediaSource(cache.toMediaItem());
+        if (downloadRequest != null) {
+            return new DefaultMediaSourceFactory(mediaSourceFactory).createMediaSource(downloadRequest.toMediaItem());
         }
         int type = Util.inferContentType(uri);
-        // Case 2 builds HLS, 0 DASH, 1 SmoothStreaming and C.TYPE_OTHER the ProgressiveMediaSource.Factory;
-        // any other value throws IllegalStateException, which ends setup.
+        // Any other type throws IllegalStateException, which ends setup.
         switch (type) {
-            case 2:
+            case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(
                         mediaSourceFactory).createMediaSource(uri);
-            case 0:
+            case C.TYPE_DASH:
                 return new DashMediaSource.Factory(
                         mediaSourceFactory)
                         .createMediaSource(uri);
-            case 1:
+            case C.TYPE_SS:
                 return new SsMediaSource.Factory(
                         mediaSourceFactory)
                         .createMediaSource(uri);
@@ -195,10 +195,10 @@ public class VodActivity extends BaseActivity {
         playerView.setErrorMessageProvider(new ErrorMessageProvider());
         playerView.setKeepScreenOn(true);
         // 3 is PlayerView's fill mode; cycleVideoScale steps on from here.
-        playerView.setResizeMode(3);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
 
 
-        player.setVideoScalingMode(1);
+        player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
         mediaSource = createMediaSource(uri);
         player.prepare(mediaSource);
         playerView.showController();
@@ -225,7 +225,7 @@ public class VodActivity extends BaseActivity {
      * chain without one, gives false.
      */
     private static boolean isBehindLiveWindow(ExoPlaybackException e) {
-        if (e.type != 0) {
+        if (e.type != ExoPlaybackException.TYPE_SOURCE) {
             return false;
         }
         Throwable cause = e.getSourceException();
@@ -363,7 +363,7 @@ public class VodActivity extends BaseActivity {
             } else if ((184 == event.getKeyCode()) || (183 == event.getKeyCode())) {
                 showTrackSelectionDialog();
                 return true;
-            } else if ((25 == event.getKeyCode()) || (24 == event.getKeyCode()) || (164 == event.getKeyCode()) || playerView.isControllerVisible()) {
+            } else if ((KeyEvent.KEYCODE_VOLUME_DOWN == event.getKeyCode()) || (KeyEvent.KEYCODE_VOLUME_UP == event.getKeyCode()) || (KeyEvent.KEYCODE_VOLUME_MUTE == event.getKeyCode()) || playerView.isControllerVisible()) {
 
             } else {
                 playerView.showController();
@@ -502,7 +502,7 @@ public class VodActivity extends BaseActivity {
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // Every state change refreshes the track button and the resolution label; state 4 also
             // calls playerView.showController().
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 playerView.showController();
             }
             updateTrackButton();
@@ -541,7 +541,7 @@ public class VodActivity extends BaseActivity {
         @Override
         public Pair<Integer, String> getErrorMessage(ExoPlaybackException e) {
             String errorString = getString(R.string.error_generic);
-            if (e.type == 1) {
+            if (e.type == ExoPlaybackException.TYPE_RENDERER) {
                 Exception cause = e.getRendererException();
                 if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                     MediaCodecRenderer.DecoderInitializationException decoderInitializationException =

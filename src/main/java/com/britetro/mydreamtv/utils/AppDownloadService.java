@@ -58,7 +58,7 @@ public class AppDownloadService extends DownloadService {
     // Only states 3 and 4 post a notification. Every other state returns first.
     switch (download.state) {
       // completed
-      case 3:
+      case Download.STATE_COMPLETED:
         notification =
             notificationHelper.buildDownloadCompletedNotification(
                     this,
@@ -68,7 +68,7 @@ public class AppDownloadService extends DownloadService {
                         .fromUtf8Bytes(download.request.data));
         break;
       // failed
-      case 4:
+      case Download.STATE_FAILED:
         notification =
             notificationHelper.buildDownloadFailedNotification(
                     this,
