@@ -293,7 +293,7 @@ public class LiveActivity extends BaseActivity {
             String errorString = getString(R.string.error_generic);
             // The nested checks choose between four decoder messages. Two of them are formatted
             // with values taken from the exception.
-            if (e.type == 1) {
+            if (e.type == ExoPlaybackException.TYPE_RENDERER) {
                 Exception cause = e.getRendererException();
                 if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                     MediaCodecRenderer.DecoderInitializationException decoderInitializationException = (MediaCodecRenderer.DecoderInitializationException) cause;
@@ -347,18 +347,18 @@ public class LiveActivity extends BaseActivity {
      * Util.inferContentType(uri) picks a factory: 0 gives DASH, 1 SmoothStreaming, 2 HLS and C.TYPE_OTHER a generic factory.
      */
     private MediaSource buildMediaSource(Uri uri) {
-        DownloadRequest subDrmConfig = ((QuickPlayerApp) getApplication()).getDownloadTracker().getDownloadRequest(uri);
-        if (subDrmConfig != null) {
-            return new DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(subDrmConfig.toMediaItem());
+        DownloadRequest downloadRequest = ((QuickPlayerApp) getApplication()).getDownloadTracker().getDownloadRequest(uri);
+        if (downloadRequest != null) {
+            return new DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(downloadRequest.toMediaItem());
         }
 
         int contentType = Util.inferContentType(uri);
         switch (contentType) {
-            case 0:
+            case C.TYPE_DASH:
                 return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            case 1:
+            case C.TYPE_SS:
                 return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            case 2:
+            case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             case C.TYPE_OTHER:
                 ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
@@ -480,7 +480,7 @@ public class LiveActivity extends BaseActivity {
             playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
             playerView.setKeepScreenOn(true);
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            exoPlayer.setVideoScalingMode(1);
+            exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
             currentMediaSource = buildMediaSource(videoUrl);
             exoPlayer.prepare(currentMediaSource);
@@ -1556,18 +1556,18 @@ public class LiveActivity extends BaseActivity {
             }
 
 
-            if (event.getKeyCode() == 0 && isMenuVisible()) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_UNKNOWN && isMenuVisible()) {
                 loadChannels("-1");
                 return true;
             }
 
-            if (185 == event.getKeyCode() && isMenuVisible()) {
+            if (KeyEvent.KEYCODE_PROG_YELLOW == event.getKeyCode() && isMenuVisible()) {
                 showSearch();
                 return true;
             }
             // Toggles the lock on the highlighted channel only while the channel list has focus.
             // The key is consumed either way.
-            if (186 == event.getKeyCode()) {
+            if (KeyEvent.KEYCODE_PROG_BLUE == event.getKeyCode()) {
                 if (hasNoPassword()) {
                     showNewPasswordDialog();
                 } else {
@@ -1586,20 +1586,20 @@ public class LiveActivity extends BaseActivity {
                 return true;
             }
 
-            if (165 == event.getKeyCode() && !isMenuVisible()) {
+            if (KeyEvent.KEYCODE_INFO == event.getKeyCode() && !isMenuVisible()) {
                 showChannelInfo(selectedChannelIndex);
                 return true;
             }
 
             //AUDIO TRACK KEYS
-            if (183 == event.getKeyCode()) {
+            if (KeyEvent.KEYCODE_PROG_RED == event.getKeyCode()) {
                 showAudioTrackDialog();
                 return true;
             }
 
             // Toggles the favourite on the highlighted channel only while the channel list has
             // focus. The key is consumed either way.
-            if (184 == event.getKeyCode()) {
+            if (KeyEvent.KEYCODE_PROG_GREEN == event.getKeyCode()) {
                 if (channelsRV.isFocused()) {
                     final Channel channel = channelAdapter.getChannel(channelsRV.getSelectedItemPosition());
                     boolean isFavourite = isFavourite(channel.getStreamId().toString());
@@ -1619,7 +1619,7 @@ public class LiveActivity extends BaseActivity {
             }
 
             // Previous channel: D-pad down or channel down key
-            if ((20 == event.getKeyCode() || 167 == event.getKeyCode()) && !isMenuVisible()) {
+            if ((KeyEvent.KEYCODE_DPAD_DOWN == event.getKeyCode() || KeyEvent.KEYCODE_CHANNEL_DOWN == event.getKeyCode()) && !isMenuVisible()) {
                 // Wraps from the first channel to the last. Example: with 50 channels, index 0
                 // becomes 50 and then 49.
                 selectedChannelIndex = selectedChannelIndex == 0 ? channelAdapter.getCount() : selectedChannelIndex;
@@ -1629,7 +1629,7 @@ public class LiveActivity extends BaseActivity {
                 return true;
             }
             //CHANNEL INCREMENT BUTTON
-            if ((19 == event.getKeyCode() || 166 == event.getKeyCode()) && !isMenuVisible()) {
+            if ((KeyEvent.KEYCODE_DPAD_UP == event.getKeyCode() || KeyEvent.KEYCODE_CHANNEL_UP == event.getKeyCode()) && !isMenuVisible()) {
 
                 // Wraps from the last channel back to index 0.
                 if (selectedChannelIndex == channelAdapter.getCount() - 1) {
@@ -1643,7 +1643,7 @@ public class LiveActivity extends BaseActivity {
             }
 
             //VOLUME CONTROLER
-            if (21 == event.getKeyCode()) {
+            if (KeyEvent.KEYCODE_DPAD_LEFT == event.getKeyCode()) {
                 // With the menu hidden this lowers the volume. With it shown and the channel list
                 // focused, focus moves to the categories. The key is not consumed, so default
                 // handling still runs.
@@ -1653,7 +1653,7 @@ public class LiveActivity extends BaseActivity {
                     packagesRV.requestFocus();
                 }
             }
-            if (22 == event.getKeyCode()) {
+            if (KeyEvent.KEYCODE_DPAD_RIGHT == event.getKeyCode()) {
                 if (!isMenuVisible()) {
                     // Volume goes up only while the channel info panel is hidden.
                     if (channelDetailsLayout.getVisibility() == View.GONE) {
@@ -1664,7 +1664,7 @@ public class LiveActivity extends BaseActivity {
             }
 
             //NUMBER KEYS
-            if (7 == event.getKeyCode()) {
+            if (KeyEvent.KEYCODE_0 == event.getKeyCode()) {
 
                 // Keys 7 to 16 append the digits "0" to "9" while the menu is hidden. A number
                 // past the channel count shows the "No exist data" label until the commit clears it.
@@ -1689,7 +1689,7 @@ public class LiveActivity extends BaseActivity {
                 }
             }
 
-            if (8 == event.getKeyCode()) {
+            if (KeyEvent.KEYCODE_1 == event.getKeyCode()) {
 
                 if (!isMenuVisible()) {
                     if (search_key.getVisibility() == View.GONE) {
@@ -1709,7 +1709,7 @@ public class LiveActivity extends BaseActivity {
                 }
             }
 
-            if (9 == event.getKeyCode()) {
+            if (KeyEvent.KEYCODE_2 == event.getKeyCode()) {
 
                 if (!isMenuVisible()) {
                     if (search_key.getVisibility() == View.GONE) {
@@ -1728,7 +1728,7 @@ public class LiveActivity extends BaseActivity {
                     return true;
                 }
             }
-            if (10 == event.getKeyCode()) {
+            if (KeyEvent.KEYCODE_3 == event.getKeyCode()) {
 
                 if (!isMenuVisible()) {
                     if (search_key.getVisibility() == View.GONE) {
@@ -1747,7 +1747,7 @@ public class LiveActivity extends BaseActivity {
                     return true;
                 }
             }
-            if (11 == event.getKeyCode()) {
+            if (KeyEvent.KEYCODE_4 == event.getKeyCode()) {
 
                 if (!isMenuVisible()) {
                     if (search_key.getVisibility() == View.GONE) {
@@ -1766,7 +1766,7 @@ public class LiveActivity extends BaseActivity {
                     return true;
                 }
             }
-            if (12 == event.getKeyCode()) {
+            if (KeyEvent.KEYCODE_5 == event.getKeyCode()) {
 
                 if (!isMenuVisible()) {
                     if (search_key.getVisibility() == View.GONE) {
@@ -1785,7 +1785,7 @@ public class LiveActivity extends BaseActivity {
                     return true;
                 }
             }
-            if (13 == event.getKeyCode()) {
+            if (KeyEvent.KEYCODE_6 == event.getKeyCode()) {
 
                 if (!isMenuVisible()) {
                     if (search_key.getVisibility() == View.GONE) {
@@ -1804,7 +1804,7 @@ public class LiveActivity extends BaseActivity {
                     return true;
                 }
             }
-            if (14 == event.getKeyCode()) {
+            if (KeyEvent.KEYCODE_7 == event.getKeyCode()) {
 
                 if (!isMenuVisible()) {
                     if (search_key.getVisibility() == View.GONE) {
@@ -1823,7 +1823,7 @@ public class LiveActivity extends BaseActivity {
                     return true;
                 }
             }
-            if (15 == event.getKeyCode()) {
+            if (KeyEvent.KEYCODE_8 == event.getKeyCode()) {
 
                 if (!isMenuVisible()) {
                     if (search_key.getVisibility() == View.GONE) {
@@ -1842,7 +1842,7 @@ public class LiveActivity extends BaseActivity {
                     return true;
                 }
             }
-            if (16 == event.getKeyCode()) {
+            if (KeyEvent.KEYCODE_9 == event.getKeyCode()) {
 
                 if (!isMenuVisible()) {
                     if (search_key.getVisibility() == View.GONE) {
