@@ -2,8 +2,6 @@ package com.britetro.mydreamtv.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.britetro.mydreamtv.model.AccountServerInfo;
-import com.britetro.mydreamtv.model.UserInfo;
 
 /**
  * Gson binding for the account response. Either part is null when its key is absent from the JSON.
