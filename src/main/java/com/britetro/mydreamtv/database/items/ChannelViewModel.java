@@ -2,25 +2,16 @@ package com.britetro.mydreamtv.database.items;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 
+import com.britetro.mydreamtv.database.ListViewModel;
 import com.britetro.mydreamtv.model.Channel;
-
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Each load queries on the io scheduler and posts its list to its own holder.
- */
-public class ChannelViewModel extends ViewModel {
+public class ChannelViewModel extends ListViewModel<Channel> {
     private final ItemCache itemCache;
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private final MutableLiveData<List<Channel>> radioChannels = new MutableLiveData<>();
     private final MutableLiveData<List<Channel>> favourites = new MutableLiveData<>();
     private final MutableLiveData<List<Channel>> channels = new MutableLiveData<>();
@@ -79,18 +70,5 @@ public class ChannelViewModel extends ViewModel {
 
     public LiveData<List<Channel>> getSearchResults() {
         return searchResults;
-    }
-
-    // An error leaves the holder with the list it last had.
-    private void load(Single<List<Channel>> source, MutableLiveData<List<Channel>> target) {
-        disposables.add(source.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(target::postValue, error -> error.getMessage()));
-    }
-
-    @Override
-    protected void onCleared() {
-        super.onCleared();
-        disposables.clear();
     }
 }

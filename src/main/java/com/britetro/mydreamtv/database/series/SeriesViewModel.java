@@ -2,26 +2,17 @@ package com.britetro.mydreamtv.database.series;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 
+import com.britetro.mydreamtv.database.ListViewModel;
 import com.britetro.mydreamtv.model.Series;
-
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-/**
- * Each load queries on the io scheduler and posts its list to its own holder.
- */
-public class SeriesViewModel extends ViewModel {
+public class SeriesViewModel extends ListViewModel<Series> {
     // How many series the home screen's latest row shows.
     private static final int LATEST_COUNT = 20;
 
     private final SeriesDao seriesDao;
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private final MutableLiveData<List<Series>> latestSeries = new MutableLiveData<>();
     private final MutableLiveData<List<Series>> allSeries = new MutableLiveData<>();
     private final MutableLiveData<List<Series>> categorySeries = new MutableLiveData<>();
@@ -68,18 +59,5 @@ public class SeriesViewModel extends ViewModel {
 
     public LiveData<List<Series>> getSearchResults() {
         return searchResults;
-    }
-
-    // An error leaves the holder with the list it last had.
-    private void load(Single<List<Series>> source, MutableLiveData<List<Series>> target) {
-        disposables.add(source.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(target::postValue, error -> error.getMessage()));
-    }
-
-    @Override
-    protected void onCleared() {
-        super.onCleared();
-        disposables.clear();
     }
 }
